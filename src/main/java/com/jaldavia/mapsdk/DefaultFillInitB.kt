@@ -1,0 +1,11 @@
+package com.jaldavia.mapsdk
+
+import com.mapbox.maps.extension.style.layers.generated.FillLayerDsl
+
+/**
+ * Default fill layer configuration that sets nothing and leaves the layer's defaults in place.
+ */
+internal object DefaultFillInitB : (FillLayerDsl) -> Unit {
+    override fun invoke(p1: FillLayerDsl) {
+    }
+}

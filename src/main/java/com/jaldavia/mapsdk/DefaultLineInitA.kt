@@ -1,0 +1,11 @@
+package com.jaldavia.mapsdk
+
+import com.mapbox.maps.extension.style.layers.generated.LineLayerDsl
+
+/**
+ * Default line layer configuration that sets nothing and leaves the layer's defaults in place.
+ */
+internal object DefaultLineInitA : (LineLayerDsl) -> Unit {
+    override fun invoke(p1: LineLayerDsl) {
+    }
+}

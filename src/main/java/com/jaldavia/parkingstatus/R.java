@@ -1,0 +1,6 @@
+package com.jaldavia.parkingstatus;
+
+public final class R {
+
+  private R() {}
+}

@@ -1,0 +1,213 @@
+package hea.iot.smarthome.app.hillstate.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import hea.iot.smarthome.app.hillstate.R;
+import hea.iot.smarthome.app.hillstate.common.ui.button.AlphaButton;
+import hea.iot.smarthome.app.hillstate.common.ui.button.TextButton;
+
+/**
+ * Binding for fragment_sign_in_new. It shares most ids with FragmentSignInBinding, but
+ * moveToSignUp is a TextButton and the two text links use the _new ids.
+ */
+public final class FragmentSignInNewBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final CheckBox autoLoginCheck;
+
+  @NonNull
+  public final TextButton findIdText;
+
+  @NonNull
+  public final TextButton findPassword;
+
+  @NonNull
+  public final TextView headerText;
+
+  @NonNull
+  public final EditText idEdit;
+
+  @NonNull
+  public final TextView idPwValText;
+
+  @NonNull
+  public final AlphaButton loginBtn;
+
+  @NonNull
+  public final TextButton moveToSignUp;
+
+  @NonNull
+  public final EditText passwordEdit;
+
+  @NonNull
+  public final TextButton personalInfoTextNew;
+
+  @NonNull
+  public final CheckBox saveIdCheck;
+
+  @NonNull
+  public final TextButton serviceUseTextNew;
+
+  /**
+   * The same object as rootView and getRoot(), not a separate child view.
+   */
+  @NonNull
+  public final LinearLayout layout;
+
+  private FragmentSignInNewBinding(@NonNull LinearLayout rootView, @NonNull CheckBox autoLoginCheck,
+      @NonNull TextButton findIdText, @NonNull TextButton findPassword,
+      @NonNull TextView headerText, @NonNull EditText idEdit, @NonNull TextView idPwValText,
+      @NonNull AlphaButton loginBtn, @NonNull TextButton moveToSignUp,
+      @NonNull EditText passwordEdit, @NonNull TextButton personalInfoTextNew,
+      @NonNull CheckBox saveIdCheck, @NonNull TextButton serviceUseTextNew,
+      @NonNull LinearLayout layout) {
+    this.rootView = rootView;
+    this.autoLoginCheck = autoLoginCheck;
+    this.findIdText = findIdText;
+    this.findPassword = findPassword;
+    this.headerText = headerText;
+    this.idEdit = idEdit;
+    this.idPwValText = idPwValText;
+    this.loginBtn = loginBtn;
+    this.moveToSignUp = moveToSignUp;
+    this.passwordEdit = passwordEdit;
+    this.personalInfoTextNew = personalInfoTextNew;
+    this.saveIdCheck = saveIdCheck;
+    this.serviceUseTextNew = serviceUseTextNew;
+    this.layout = layout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSignInNewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSignInNewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is always false so inflate returns the layout root. parent must be non-null
+    // when attachToParent is true.
+    View root = inflater.inflate(R.layout.fragment_sign_in_new, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming the first missing id, or ClassCastException if the root is
+   * not a LinearLayout.
+   */
+  @NonNull
+  public static FragmentSignInNewBinding bind(@NonNull View rootView) {
+    // The first missing child view breaks out; id then names it.
+    int id;
+    missingId: {
+      id = R.id.sign_in_auto_login_check;
+      CheckBox autoLoginCheck = ViewBindings.findChildViewById(rootView, id);
+      if (autoLoginCheck == null) {
+        break missingId;
+      }
+
+      id = R.id.sign_in_find_id_text;
+      TextButton findIdText = ViewBindings.findChildViewById(rootView, id);
+      if (findIdText == null) {
+        break missingId;
+      }
+
+      id = R.id.sign_in_find_password;
+      TextButton findPassword = ViewBindings.findChildViewById(rootView, id);
+      if (findPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.sign_in_header_text;
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      id = R.id.sign_in_id_edit;
+      EditText idEdit = ViewBindings.findChildViewById(rootView, id);
+      if (idEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.sign_in_id_pw_val_text;
+      TextView idPwValText = ViewBindings.findChildViewById(rootView, id);
+      if (idPwValText == null) {
+        break missingId;
+      }
+
+      id = R.id.sign_in_login_btn;
+      AlphaButton loginBtn = ViewBindings.findChildViewById(rootView, id);
+      if (loginBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.sign_in_move_to_sign_up;
+      // The result is cast to TextButton on assignment. A view of another type under this id
+      // throws ClassCastException, not the missing-view exception.
+      TextButton moveToSignUp = ViewBindings.findChildViewById(rootView, id);
+      if (moveToSignUp == null) {
+        break missingId;
+      }
+
+      id = R.id.sign_in_password_edit;
+      EditText passwordEdit = ViewBindings.findChildViewById(rootView, id);
+      if (passwordEdit == null) {
+        break missingId;
+      }
+
+      // Only the _new id is read. A layout that has sign_in_personal_info_text but not this id
+      // fails here.
+      id = R.id.sign_in_personal_info_text_new;
+      TextButton personalInfoTextNew = ViewBindings.findChildViewById(rootView, id);
+      if (personalInfoTextNew == null) {
+        break missingId;
+      }
+
+      id = R.id.sign_in_save_id_check;
+      CheckBox saveIdCheck = ViewBindings.findChildViewById(rootView, id);
+      if (saveIdCheck == null) {
+        break missingId;
+      }
+
+      // Likewise, only sign_in_service_use_text_new is read here.
+      id = R.id.sign_in_service_use_text_new;
+      TextButton serviceUseTextNew = ViewBindings.findChildViewById(rootView, id);
+      if (serviceUseTextNew == null) {
+        break missingId;
+      }
+
+      // The root is cast, not looked up by id, and stored both as rootView and as layout.
+      LinearLayout layout = (LinearLayout) rootView;
+
+      return new FragmentSignInNewBinding((LinearLayout) rootView, autoLoginCheck, findIdText,
+          findPassword, headerText, idEdit, idPwValText, loginBtn, moveToSignUp, passwordEdit,
+          personalInfoTextNew, saveIdCheck, serviceUseTextNew, layout);
+    }
+    // Reached only through a break; id names the first missing view in lookup order.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package kr.co.eltarex.appsule;
+
+public final class R {
+
+    private R() {
+    }
+}
