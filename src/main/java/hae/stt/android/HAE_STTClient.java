@@ -192,7 +192,7 @@ public class HAE_STTClient {
                 try {
                     Log.i("STT", "STT Server Connection Try");
                    mClient.connect();
-                } catch (IOException | KeyStoreException | CertificateException | NoSuchAlgorithmException | KeyManagementException e) {
+                } catch (Exception e) {
                     mListener.onSTTError(HAE_STTClient_Response.ERROR_STT_TIMEOUT);
                 }
                 try {

@@ -4,4 +4,11 @@ public final class R {
 
     private R() {
     }
+
+    public static final class layout {
+        public static int main = 0x7f0b00e1;
+
+        private layout() {
+        }
+    }
 }

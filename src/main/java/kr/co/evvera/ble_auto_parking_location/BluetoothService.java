@@ -853,7 +853,7 @@ public class BluetoothService extends Service{
 
         // The chosen entry is advertised and then broadcast. After that, all per-request state
         // goes back to idle.
-        parkingHandler.startAdvertising(2002, pkInfo);
+        parkingHandler.doAdvertise2(2002, pkInfo);
         broadCastParkingBlock(pkInfo);
         mLeScanResults.clear();
         mAutoParkingRequested = false;

@@ -71,6 +71,7 @@ import java.util.regex.Pattern;
  * existing user's information (1). Sign-up also needs a SignUpRequestDTO argument.
  */
 public class UserInfoFragment extends BaseFragment {
+    private static final String TAG = "UserInfoFragment";
     public static final String USER_INFO_TYPE = "user_info_type";
     public static final String SIGN_UP_REQUEST = "sign_request";
 
