@@ -104,7 +104,7 @@ def merge_manifest(libs, out):
     app = ET.parse(os.path.join(ROOT, "src/main/AndroidManifest.xml"))
     root = app.getroot()
     application = root.find("application")
-    seen = {e.get(ANDROID + "name") for e in application}
+    seen = {e.get(ANDROID + "name"): e for e in application}
     seen_perm = {e.get(ANDROID + "name") for e in root.findall("uses-permission")}
     for lib in libs:
         if lib["test"]:
@@ -123,10 +123,12 @@ def merge_manifest(libs, out):
             n = child.get(ANDROID + "name")
             if child.tag == "uses-library" or child.get(TOOLS + "node") == "remove":
                 continue
-            if n in seen:
-                continue
-            seen.add(n)
             strip_tools(child)
+            if n in seen:  # e.g. each library's registrars under ComponentDiscoveryService
+                have = {c.get(ANDROID + "name") for c in seen[n]}
+                seen[n].extend(c for c in child if c.get(ANDROID + "name") not in have)
+                continue
+            seen[n] = child
             application.append(child)
     text = ET.tostring(root, encoding="unicode").replace("${applicationId}", APP_PKG)
     open(out, "w", encoding="utf-8").write('<?xml version="1.0" encoding="utf-8"?>\n' + text)
