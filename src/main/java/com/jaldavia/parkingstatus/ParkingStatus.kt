@@ -7,6 +7,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ParkingStatus {
     private const val BASE_URL = "https://api.parking.example/"
+    /** System property that points the API at another server (e.g. a stand-in on this machine). */
+    const val SERVER_PROPERTY = "jaldavia.parkingstatus.server"
 
     /**
      * The interceptor reads this on every request, so a later change applies at once; while null,
@@ -31,7 +33,7 @@ object ParkingStatus {
             .build()
 
         Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty(SERVER_PROPERTY, BASE_URL).trimEnd('/') + "/")
             .client(client) // 새로 만든 client를 사용합니다.
             .addConverterFactory(GsonConverterFactory.create())
             .build()

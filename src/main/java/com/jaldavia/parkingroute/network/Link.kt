@@ -1,12 +1,14 @@
 package com.jaldavia.parkingroute.network
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Property names must match the JSON keys, because Gson maps fields by name.
  */
 data class Link (
     val Distance: String,
-    val Floor: String,
+    @SerializedName("Floor") val floor: String,
     val LinkID: Int,
     val TurnCode: String,
-    val Vertex: List<Vertex>
+    @SerializedName("Vertex") val vertex: List<Vertex>
 )

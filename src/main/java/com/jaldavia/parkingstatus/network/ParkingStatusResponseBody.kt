@@ -1,8 +1,10 @@
 package com.jaldavia.parkingstatus.network
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Same shape as ParkingStatus; both read a top-level Parkings array.
  */
 data class ParkingStatusResponseBody(
-    val Parkings: List<Parking>
+    @SerializedName("Parkings") val parkings: List<Parking>
 )

@@ -34,8 +34,11 @@ import hea.iot.smarthome.app.hillstate.databinding.ActivityParkingEvBinding
 import hea.iot.smarthome.app.hillstate.jaldavia.adapter.EVDetailItem
 import hea.iot.smarthome.app.hillstate.jaldavia.adapter.EVFloorItem
 import hea.iot.smarthome.app.hillstate.jaldavia.adapter.EVTotalItem
+import hea.iot.smarthome.app.hillstate.jaldavia.adapter.ParkingEVChargeDetailAdapter
 import hea.iot.smarthome.app.hillstate.jaldavia.adapter.ParkingEVChargeDetailData
+import hea.iot.smarthome.app.hillstate.jaldavia.adapter.ParkingEVChargeFloorAdapter
 import hea.iot.smarthome.app.hillstate.jaldavia.adapter.ParkingEVChargeFloorStatusData
+import hea.iot.smarthome.app.hillstate.jaldavia.adapter.ParkingEVChargeTotalAdapter
 import hea.iot.smarthome.app.hillstate.jaldavia.adapter.ParkingEVChargeTotalStatusData
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -43,9 +46,6 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.ParkingEVChargeDetailAdapter
-import unnamed.ParkingEVChargeFloorAdapter
-import unnamed.ParkingEVChargeTotalAdapter
 
 class ParkingEVActivity : AppCompatActivity(),
     JaldaviaMap.OnParkingDetailListenerCallback,
@@ -134,9 +134,9 @@ class ParkingEVActivity : AppCompatActivity(),
         // The manifest key is sent as a Basic token. readApiKey returns null only when the package
         // lookup fails, which yields "Basic null".
         val userToken = "Basic $api_key"
-        ParkingStatus.setUserToken(userToken)
+        ParkingStatus.userToken = userToken
 
-        val call = ParkingStatus.getApiService().sendParkingCode(parkingCode)
+        val call = ParkingStatus.apiService.sendParkingCode(parkingCode)
 
         call.enqueue(object : Callback<ParkingStatusResponseBody> {
             override fun onResponse(
@@ -179,10 +179,10 @@ class ParkingEVActivity : AppCompatActivity(),
 
         val chargeTypeTitle = data.evTypeTitle
 
-        binding.bottomDetail.tvTitle.text = "${data.chargerBlock} 충전소 상세정보"
+        binding.bottomDetail.titleName.text = "${data.chargerBlock} 충전소 상세정보"
 
         // Returns to the floor list and clears the pin drawn by showParkingFloor.
-        binding.bottomDetail.tvTitle.setOnClickListener {
+        binding.bottomDetail.titleName.setOnClickListener {
             pageState = EV_FLOOR_LIST
             showPage(EV_FLOOR_LIST)
             mapView.removeParkingMarker(PARKIGN_SYMBOL_S_ID)
@@ -200,7 +200,7 @@ class ParkingEVActivity : AppCompatActivity(),
 
         val chargeDetailItem = EVDetailItem(data,detailList)
         val detailAdapter = ParkingEVChargeDetailAdapter(chargeDetailItem)
-        binding.bottomDetail.rvList.adapter = detailAdapter
+        binding.bottomDetail.parkingStatus.adapter = detailAdapter
 
         // 지도 표시
          showParkingFloor(data.chargerFloor,data.chargerBlock,"",true)
@@ -208,9 +208,9 @@ class ParkingEVActivity : AppCompatActivity(),
 
     private fun showFloorChargers(floor: String, evType : String) {
 
-        binding.bottomFloor.tvTitle.text = "${floor}층 충전소 목록($evType)"
+        binding.bottomFloor.titleName.text = "${floor}층 충전소 목록($evType)"
 
-        binding.bottomFloor.tvTitle.setOnClickListener {
+        binding.bottomFloor.titleName.setOnClickListener {
             pageState = EV_LIST
             showPage(EV_LIST)
         }
@@ -254,8 +254,8 @@ class ParkingEVActivity : AppCompatActivity(),
 
         val floorItem = EVFloorItem(floor,dataList)
         evFloorAdapter = ParkingEVChargeFloorAdapter(floorItem)
-        evFloorAdapter.setItemClickListener(this)
-        binding.bottomFloor.rvList.adapter = evFloorAdapter
+        evFloorAdapter.itemClickListener = this
+        binding.bottomFloor.parkingStatus.adapter = evFloorAdapter
 
         // Safe to index because the early return guarantees at least one item.
         floorFirstItem = dataList[0]
@@ -267,7 +267,7 @@ class ParkingEVActivity : AppCompatActivity(),
 
     private fun setupTotalList(){
 
-        binding.bottomTotal.tvTitle.text = "전체 충전소 목록"
+        binding.bottomTotal.titleName.text = "전체 충전소 목록"
 
         val totalDataList = mutableListOf<EVTotalItem>()
 
@@ -317,8 +317,8 @@ class ParkingEVActivity : AppCompatActivity(),
         }
 
         evTotalAdapter = ParkingEVChargeTotalAdapter(totalDataList)
-        evTotalAdapter.setItemClickListener(this)
-        binding.bottomTotal.rvList.adapter = evTotalAdapter
+        evTotalAdapter.itemClickListener = this
+        binding.bottomTotal.parkingStatus.adapter = evTotalAdapter
     }
 
     private fun parseIntentData(){
@@ -528,20 +528,20 @@ class ParkingEVActivity : AppCompatActivity(),
 
         mapboxMap.setCamera(cameraOptions)
 
-        binding.title.tvTitle.text = "전기차 충전"
+        binding.title.titleName.text = "전기차 충전"
 
         binding.mapView.onParkingInfoListener(this)
 
         // Forcing EV_LIST first makes the title click always go to the default back handling,
         // whatever page is shown.
-        binding.title.tvTitle.setOnClickListener {
+        binding.title.titleName.setOnClickListener {
             pageState = EV_LIST
             onBackPressed()
         }
         // 리사이클러뷰 초기 설정
-        binding.bottomTotal.rvList.layoutManager = LinearLayoutManager(this)
-        binding.bottomFloor.rvList.layoutManager = LinearLayoutManager(this)
-        binding.bottomDetail.rvList.layoutManager = LinearLayoutManager(this)
+        binding.bottomTotal.parkingStatus.layoutManager = LinearLayoutManager(this)
+        binding.bottomFloor.parkingStatus.layoutManager = LinearLayoutManager(this)
+        binding.bottomDetail.parkingStatus.layoutManager = LinearLayoutManager(this)
 
         setupTotalList()
     }

@@ -39,7 +39,10 @@ import com.jaldavia.mapsdk.dataclass.ParkingLineData
 import com.jaldavia.mapsdk.dataclass.ParkingLotInfo
 import com.jaldavia.mapsdk.dataclass.ParkingMarkerData
 import com.jaldavia.parkingroute.ParkingRoute
+import com.jaldavia.parkingroute.network.EndPillar
+import com.jaldavia.parkingroute.network.ParkingRouteRequestBody
 import com.jaldavia.parkingroute.network.ParkingRouteResponseBody
+import com.jaldavia.parkingroute.network.StartCoordinates
 import com.jaldavia.parkingroute.network.Vertex
 import com.jaldavia.parkingstatus.ParkingStatus
 import com.jaldavia.parkingstatus.network.ParkingStatusResponseBody
@@ -51,8 +54,10 @@ import hea.iot.smarthome.app.hillstate.common.Utils
 import hea.iot.smarthome.app.hillstate.common.logging.HLogManager
 import hea.iot.smarthome.app.hillstate.databinding.ActivityParkingMapBinding
 import hea.iot.smarthome.app.hillstate.jaldavia.adapter.Gate
+import hea.iot.smarthome.app.hillstate.jaldavia.adapter.ParkingGateSpinnerAdapter
 import hea.iot.smarthome.app.hillstate.jaldavia.adapter.ParkingSpace
 import hea.iot.smarthome.app.hillstate.jaldavia.adapter.ParkingSpaceInfoByFloor
+import hea.iot.smarthome.app.hillstate.jaldavia.adapter.ParkingSpaceSpinnerAdapter
 import hea.iot.smarthome.app.hillstate.jaldavia.adapter.ParkingStatusAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -60,11 +65,6 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.EndPillar
-import unnamed.ParkingGateSpinnerAdapter
-import unnamed.ParkingRouteRequestBody
-import unnamed.ParkingSpaceSpinnerAdapter
-import unnamed.StartCoordinates
 
 /** 주차장지도 */
 class ParkingMapActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailListenerCallback,
@@ -224,13 +224,13 @@ class ParkingMapActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailListe
     ) {
         currentFloor = selectedParkingSpace.parkingFloor
         val parkingRouteRequestBody = ParkingRouteRequestBody(
-            complex_code = complexCode,
-            start_coordinates = StartCoordinates(
-                longitude = selectedGate.longitude,
-                latitude = selectedGate.latitude,
+            parkingLot = complexCode,
+            startCoord = StartCoordinates(
+                x = selectedGate.longitude,
+                y = selectedGate.latitude,
                 floor = selectedGate.gateFloor
             ),
-            end_pillar = EndPillar(
+            endPillar = EndPillar(
                 selectedParkingSpace.parkingBlock,
                 selectedParkingSpace.parkingFloor
             )
@@ -681,7 +681,7 @@ class ParkingMapActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailListe
         val newData = ArrayList<ParkingSpaceInfoByFloor>(parkingList)
         if (parkingStatusAdapter == null) {
             parkingStatusAdapter = ParkingStatusAdapter(newData)
-            binding.bottom.recyclerView.adapter = parkingStatusAdapter
+            binding.bottom.parkingStatus.adapter = parkingStatusAdapter
         } else {
             parkingStatusAdapter!!.updateData(newData)
         }
@@ -869,9 +869,9 @@ class ParkingMapActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailListe
                 .build()
         )
 
-        binding.title.titleBack.text = "주차장 지도"
+        binding.title.titleName.text = "주차장 지도"
         binding.mapView.onParkingInfoListener(this)
-        binding.title.titleBack.setOnClickListener {
+        binding.title.titleName.setOnClickListener {
             onBackPressed()
         }
         // Pulls the route panel up by 121 dp through a negative top margin; isSelected mirrors the
@@ -913,7 +913,7 @@ class ParkingMapActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailListe
 
         // Only the layout manager is set here; updateParkingStatusList attaches the adapter after
         // the first successful fetch.
-        binding.bottom.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.bottom.parkingStatus.layoutManager = LinearLayoutManager(this)
     }
 
     /**

@@ -129,7 +129,7 @@ class ParkingMyCarActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailLis
             .select_floor(selectedFloor)
             .parking_zone(parkingZone)
             .build()
-        binding.b.setMoveParkingDetailFloor(parkingLotInfo) {
+        binding.mapView.setMoveParkingDetailFloor(parkingLotInfo) {
             // Polling and the car marker start only after the move to the detail floor succeeds.
             if(!it) return@setMoveParkingDetailFloor
 
@@ -152,7 +152,7 @@ class ParkingMyCarActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailLis
      */
     private fun updateParkingStatus() {
         val apiKey = "Basic ${getApiKey(this)}"
-        ParkingStatus.setUserToken(apiKey)
+        ParkingStatus.userToken = apiKey
         val parkingService = ParkingStatus.apiService
         parkingService.sendParkingCode(complexCode).enqueue(object :
             Callback<ParkingStatusResponseBody> {
@@ -219,7 +219,7 @@ class ParkingMyCarActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailLis
         // Must exist before any response can reach updateRepeatParkingStatus.
         handler = Handler(Looper.getMainLooper())
 
-        mapView = binding.b
+        mapView = binding.mapView
         mapView.loadStyle("https://tile.jaldavia.com/v1/sdk/style/basic"){
             setupMap()
         }
@@ -228,10 +228,10 @@ class ParkingMyCarActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailLis
                 .zoom(18.0)
                 .build()
         )
-        binding.d.b.text = "주차 위치보기"
-        binding.c.d.text=getFloorLabel()
-        binding.b.onParkingInfoListener(this)
-        binding.d.b.setOnClickListener {
+        binding.title.titleName.text = "주차 위치보기"
+        binding.myCar.carPosition.text=getFloorLabel()
+        binding.mapView.onParkingInfoListener(this)
+        binding.title.titleName.setOnClickListener {
             onBackPressed()
         }
     }
@@ -269,7 +269,7 @@ class ParkingMyCarActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailLis
                 .filter { it.status != "used" }
                 .map{ it.index }
 
-            binding.b.updateParkingStatusLayer(availableSpaces)
+            binding.mapView.updateParkingStatusLayer(availableSpaces)
         } ?: run {
             Log.d("ParkingMyCarActivity", "Parking status data is null.")
 

@@ -17,5 +17,6 @@ data class ParkingEVChargeFloorStatusData (
     var chargerBlock: String = "",
     var chargerFloor: String = "",
     var finishtime: String = "",
-    var chargetime: String = ""
+    var chargetime: String = "",
+    var chargerTitle: String = ""
 )
