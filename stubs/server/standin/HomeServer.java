@@ -37,8 +37,8 @@ public final class HomeServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final HomeData data;
-    private final HomeApi api;
+    private volatile HomeData data;
+    private volatile HomeApi api;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final boolean log = Boolean.getBoolean("standin.log");
@@ -115,6 +115,14 @@ public final class HomeServer {
         return data;
     }
 
+    /** Puts the seeded data back and ends every session (for tests that share one server). */
+    public synchronized void reset() {
+        HomeData fresh = HomeData.seeded();
+        api = new HomeApi(fresh, this);
+        data = fresh;
+        sessions.clear();
+    }
+
     /** Ends every session, so the next call that needs one gets smarthome.error.auth.00001. */
     public void expireSessions() {
         sessions.clear();
@@ -166,6 +174,8 @@ public final class HomeServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        HomeData data = this.data;
+        HomeApi api = this.api;
         try {
             String method = ex.getRequestMethod();
             String path = apiPath(ex.getRequestURI().getPath());
@@ -177,7 +187,8 @@ public final class HomeServer {
 
             HomeApi.Route route = api.route(method, path);
             if (route == null) {
-                if ("GET".equals(method)) {
+                boolean apiRoot = path.startsWith("/hiot-web/") || path.startsWith("/voicehome/");
+                if ("GET".equals(method) && !apiRoot) {
                     HomeData.User u;
                     synchronized (data) {
                         u = sessionUser(token);
