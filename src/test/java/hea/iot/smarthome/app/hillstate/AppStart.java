@@ -1,11 +1,8 @@
 package hea.iot.smarthome.app.hillstate;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start command (see README): Robolectric creates HApplication and the manifest's launcher
  * activity, as Android would, with the stand-in server running, and this prints what the screen
- * shows. The package is signed with this build's own certificate, not the maker's.
+ * shows. TestHApplication signs the package with this build's own certificate, not the maker's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -29,9 +26,6 @@ public class AppStart {
         StandIns.home();
         android.content.Context context = RuntimeEnvironment.getApplication();
         PackageManager pm = context.getPackageManager();
-        shadowOf(pm).getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[] {
-                new Signature(java.util.HexFormat.of().formatHex("this build".getBytes()))};
-
         Intent launch = pm.getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher =
