@@ -13,7 +13,6 @@ import com.jaldavia.mapsdk.dataclass.ParkingLotInfo;
 import com.jaldavia.mapsdk.dataclass.ParkingMarkerData;
 import com.jaldavia.mapsdk.dataclass.SingleLineData;
 import com.jaldavia.mapsdk.extension.JaldaviaAuthentication;
-import com.jaldavia.mapsdk.network.JaldaviaRestApi;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.RenderedQueryGeometry;
 import com.mapbox.maps.RenderedQueryOptions;
@@ -22,19 +21,13 @@ import com.mapbox.maps.extension.style.layers.LayerUtils;
 import com.mapbox.maps.extension.style.layers.properties.generated.LineCap;
 import com.mapbox.maps.extension.style.layers.properties.generated.LineJoin;
 import com.mapbox.maps.extension.style.sources.SourceUtils;
-import com.sun.net.httpserver.HttpServer;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import hea.iot.smarthome.app.hillstate.StandIns;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import kotlin.Unit;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,27 +40,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // the SDK needs nothing of the app's own Application
 public class JaldaviaMapTest {
-    private HttpServer server;
-
     @Before
-    public void serveMapData() throws Exception {
-        Path root = Paths.get("stubs/mapdata");
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
-            byte[] body = file.startsWith(root) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (body != null) out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty(JaldaviaRestApi.SERVER_PROPERTY, "http://localhost:" + server.getAddress().getPort());
-    }
-
-    @After
-    public void stop() {
-        server.stop(0);
+    public void serveMapData() {
+        StandIns.parking();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

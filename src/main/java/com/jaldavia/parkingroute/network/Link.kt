@@ -3,7 +3,8 @@ package com.jaldavia.parkingroute.network
 import com.google.gson.annotations.SerializedName
 
 /**
- * Property names must match the JSON keys, because Gson maps fields by name.
+ * Property names must match the JSON keys (or name them with @SerializedName), because Gson maps
+ * fields by name.
  */
 data class Link (
     val Distance: String,

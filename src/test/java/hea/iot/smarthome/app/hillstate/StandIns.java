@@ -15,11 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.HomeServer;
+import standin.MapDataServer;
+import standin.ParkingServer;
 
 /** Test support: the stand-in servers on this machine, and the texts a screen shows. */
 public final class StandIns {
 
     private static HomeServer home;
+    private static ParkingServer parking;
 
     private StandIns() {}
 
@@ -30,6 +33,20 @@ public final class StandIns {
             System.setProperty("hillstate.server", home.baseUrl());
         }
         return home;
+    }
+
+    /**
+     * The map SDK's data (stubs/mapdata) and the parking-status and route stand-ins, started once,
+     * with jaldavia.map.server, jaldavia.parkingstatus.server and jaldavia.parkingroute.server set.
+     */
+    public static synchronized ParkingServer parking() {
+        if (parking == null) {
+            System.setProperty("jaldavia.map.server", MapDataServer.start(0).baseUrl());
+            parking = ParkingServer.start(0);
+            System.setProperty("jaldavia.parkingstatus.server", parking.baseUrl());
+            System.setProperty("jaldavia.parkingroute.server", parking.baseUrl());
+        }
+        return parking;
     }
 
     /** Runs the main looper until the stand-ins' replies have arrived and been handled. */
@@ -75,5 +92,53 @@ public final class StandIns {
             out.append(" || dialog: ").append(String.join(" | ", texts(dialog.getWindow().getDecorView())));
         }
         return out.toString();
+    }
+
+    /** Signs in through the app's own exelogin call and keeps the reply as the sign-in screen does. */
+    public static hea.iot.smarthome.app.hillstate.auth.bean.SignInResponseDTO.Login signIn(String id, String password) throws java.io.IOException {
+        home();
+        hea.iot.smarthome.app.hillstate.HApplication app = hea.iot.smarthome.app.hillstate.HApplication.getInstance();
+        app.setAliveMemoryData(true); // as IntroActivity.onCreate does
+        hea.iot.smarthome.app.hillstate.auth.bean.SignInRequestDTO request = new hea.iot.smarthome.app.hillstate.auth.bean.SignInRequestDTO();
+        request.setCondition(new hea.iot.smarthome.app.hillstate.auth.bean.SignInRequestDTO.Condition());
+        request.getCondition().setUserid(id);
+        request.getCondition().setPasswordvalu(password);
+        request.getCondition().setMobiledeviceostype("android");
+        hea.iot.smarthome.app.hillstate.auth.bean.SignInResponseDTO reply =
+                hea.iot.smarthome.app.hillstate.common.retrofit.NetRetrofit.getInstance().getService().doSignIn(request).execute().body();
+        hea.iot.smarthome.app.hillstate.common.LoginUser.getInstance().setSignInResponseDTO(reply);
+        hea.iot.smarthome.app.hillstate.common.HPreference.setIdStorage(app, id);
+        hea.iot.smarthome.app.hillstate.common.HPreference.setUserKeyValuStorage(app, reply.getLogin().get(0).getUserkeyvalu());
+        return reply.getLogin().get(0);
+    }
+
+    /** A page's script part: calls window.Hiot.method(args) on the bridge the activity's web view holds. */
+    public static Object hiot(Activity activity, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(find(activity.getWindow().getDecorView(), android.webkit.WebView.class)).getJavascriptInterface("Hiot");
+        for (java.lang.reflect.Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                Object result = m.invoke(bridge, args);
+                settle();
+                return result;
+            }
+        }
+        throw new NoSuchMethodException("Hiot." + method);
+    }
+
+    /** The first view of a type under a view. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
