@@ -58,7 +58,7 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for e in z.namelist():
-                            if e.endswith("/") or e.upper().startswith("META-INF/MANIFEST"):
+                            if e.endswith("/") or e.upper().startswith("META-INF/MANIFEST") or stubbed(e):
                                 continue
                             z.extract(e, classes)
             fix_res(os.path.join(out, "res"), os.path.join(out, "res-fixed"))
@@ -66,6 +66,13 @@ def unpack_aars():
         pkg = ET.parse(os.path.join(out, "AndroidManifest.xml")).getroot().get("package")
         libs.append({"name": name[:-4], "dir": out, "pkg": pkg, "test": is_test})
     return libs
+
+
+def stubbed(entry):
+    """True for a library class that a stand-in in stubs/ replaces (the stand-in is compiled)."""
+    base = entry.split("$")[0].rsplit(".class", 1)[0]
+    return entry.endswith(".class") and any(
+        os.path.exists(os.path.join(ROOT, "stubs", base + ext)) for ext in (".java", ".kt"))
 
 
 def fix_res(src, dst):
