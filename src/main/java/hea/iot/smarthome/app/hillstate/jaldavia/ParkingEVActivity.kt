@@ -59,7 +59,7 @@ class ParkingEVActivity : AppCompatActivity(),
     private lateinit var handler: Handler
     private var runnable: Runnable? = null
 
-    private lateinit var evChargeInfo : EVChargeInfo
+    private var evChargeInfo = EVChargeInfo(emptyList(), emptyList())
 
     private lateinit var evTotalAdapter: ParkingEVChargeTotalAdapter
     private lateinit var evFloorAdapter: ParkingEVChargeFloorAdapter
@@ -230,12 +230,12 @@ class ParkingEVActivity : AppCompatActivity(),
 
         val dataList = mutableListOf<ParkingEVChargeFloorStatusData>()
 
-        // The key named type holds the floor. For floor "B1" and block "A", chargerTitle becomes
+        // The key named type holds the floor. For floor "B1" and block "A", evTypeTitle becomes
         // "B1 A B1 ".
         groupedTemp.forEach { (type: String, summary: List<DataItem>) ->
             summary.forEach { dataItem ->
                 val eVChargeFloorStatusData = ParkingEVChargeFloorStatusData(
-                    chargerTitle = "$floor ${dataItem.chargerblock} $type ",
+                    evTypeTitle = "$floor ${dataItem.chargerblock} $type ",
                     evType = dataItem.chargetype,
                     chargerId = dataItem.chargerid,
                     chargerType = dataItem.chargertype,
@@ -325,7 +325,7 @@ class ParkingEVActivity : AppCompatActivity(),
         val jsonData = intent.getStringExtra("jsonData")
 
         // Any missing key or a null extra lands in the catch. If it fails before the assignment
-        // below, evChargeInfo stays uninitialized for the callers in onCreate.
+        // below, evChargeInfo stays empty for the callers in onCreate.
         try {
             val jsonObject = JSONObject(jsonData)
 
@@ -398,7 +398,7 @@ class ParkingEVActivity : AppCompatActivity(),
         val parkingData = ParkingLotInfo.Builder()
             .name_code(parkingCode)
             .select_floor(selectedFloor)
-            .parking_zone(evChargeInfo.datalist[0].chargerblock)
+            .parking_zone(evChargeInfo.datalist.firstOrNull()?.chargerblock ?: "")
 
         // The first status fetch happens only once the map has moved to the floor; that fetch
         // starts the periodic refresh chain.

@@ -72,9 +72,10 @@ class ParkingMyCarActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailLis
 
     /**
      * Reads the second character as the floor number, e.g. "B2" gives "지하 2층" and "F3" gives "3층".
-     * A selectedFloor shorter than two characters throws here.
+     * A selectedFloor shorter than two characters (none given) gives the zone alone.
      */
     private fun getFloorLabel(): String {
+        if (selectedFloor.length < 2) return parkingZone
         val floor = if(selectedFloor.contains("B")){
             "지하 ${selectedFloor[1]}층"
         }else "${selectedFloor[1]}층"

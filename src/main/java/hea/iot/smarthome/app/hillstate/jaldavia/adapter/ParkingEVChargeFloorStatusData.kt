@@ -17,6 +17,5 @@ data class ParkingEVChargeFloorStatusData (
     var chargerBlock: String = "",
     var chargerFloor: String = "",
     var finishtime: String = "",
-    var chargetime: String = "",
-    var chargerTitle: String = ""
+    var chargetime: String = ""
 )
