@@ -59,6 +59,8 @@ public final class HomeData {
         public final List<Device> devices = new ArrayList<>();
         public final List<Mode> modes = new ArrayList<>();
         public final List<String> modeRuns = new ArrayList<>();
+        /** Fixes posted by setlocation: "userid@latitude,longitude". */
+        public final List<String> locations = new ArrayList<>();
     }
 
     public static final class Device {
@@ -123,6 +125,8 @@ public final class HomeData {
     public final List<Notice> notices = new ArrayList<>();
     public final List<Sms> smsOutbox = new ArrayList<>();
     public final List<String> clientLogs = new ArrayList<>();
+    /** OTPs issued for EV chargers, by "stationid,chargerid". */
+    public final Map<String, String> evOtps = new HashMap<>();
     public final Map<Integer, Verification> verifications = new HashMap<>();
     public final Map<String, AuthCode> authCodes = new HashMap<>();
     /** Current Android app version and store page (getcurrentappversion). */

@@ -14,14 +14,20 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import hae.stt.android.AccessTokenFetcher;
+
 import standin.HomeServer;
 import standin.MapDataServer;
 import standin.ParkingServer;
+import standin.SttServer;
+import standin.TokenServer;
 
 /** Test support: the stand-in servers on this machine, and the texts a screen shows. */
 public final class StandIns {
 
     private static HomeServer home;
+    private static SttServer stt;
+    private static TokenServer tokens;
     private static ParkingServer parking;
 
     private StandIns() {}
@@ -31,6 +37,7 @@ public final class StandIns {
         if (home == null) {
             home = HomeServer.start(0);
             System.setProperty("hillstate.server", home.baseUrl());
+            System.setProperty("hillstate.voicehome.server", home.baseUrl());
         }
         return home;
     }
@@ -47,6 +54,25 @@ public final class StandIns {
             System.setProperty("jaldavia.parkingroute.server", parking.baseUrl());
         }
         return parking;
+    }
+
+    /**
+     * The speech-to-text stand-in (TLS on 5118) and its token endpoint (8000), started once per JVM
+     * (the ports are fixed by the app's code); the token endpoint accepts only the app's client.
+     */
+    public static synchronized SttServer stt() {
+        if (stt == null) {
+            tokens = TokenServer.start(TokenServer.PORT);
+            tokens.setClient(AccessTokenFetcher.authorizationHeader);
+            stt = SttServer.start(SttServer.PORT, tokens);
+        }
+        return stt;
+    }
+
+    /** The token endpoint that stt() started. */
+    public static synchronized TokenServer tokens() {
+        stt();
+        return tokens;
     }
 
     /** Runs the main looper until the stand-ins' replies have arrived and been handled. */

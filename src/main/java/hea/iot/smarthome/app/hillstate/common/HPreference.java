@@ -299,15 +299,15 @@ public class HPreference {
     }
 
     /**
-     * Removes USER_SAVE_ID, USER_SAVE_PW and USER_SAVE_KEY in one apply(). Removing a key that is
+     * Removes USER_SAVE_ID_1, USER_SAVE_PW_1 and USER_SAVE_KEY in one apply(). Removing a key that is
      * not present has no effect.
      */
     public static void removeIDAndPWStorage(Context context){
         try{
             SharedPreferences pref = context.getSharedPreferences(HPreference.PREFS_USER_INFO, Activity.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.remove(HPreference.USER_SAVE_ID);
-            editor.remove(HPreference.USER_SAVE_PW);
+            editor.remove(HPreference.USER_SAVE_ID_1);
+            editor.remove(HPreference.USER_SAVE_PW_1);
             editor.remove(HPreference.USER_SAVE_KEY);
             editor.apply();
         }catch(Exception e){

@@ -297,7 +297,7 @@ public class Utils {
         int num = Integer.parseInt(number);
         if (num < 10) {
             return "00" + num;
-        } else if (num < 99) {
+        } else if (num < 100) {
             return "0" + num;
         } else {
             return "" + num;

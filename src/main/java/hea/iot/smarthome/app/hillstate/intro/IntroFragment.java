@@ -527,7 +527,7 @@ public class IntroFragment extends BaseFragment
             @Override
             public void resultSuccess(String result)
             {
-                startActivityForResult(new Intent(Settings.ACTION_WIRELESS_SETTINGS), 20);
+                getActivity().startActivityForResult(new Intent(Settings.ACTION_WIRELESS_SETTINGS), 20);
             }
         });
     }
