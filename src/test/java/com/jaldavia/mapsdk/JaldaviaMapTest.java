@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -34,11 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The map SDK on the test lot of stubs/mapdata, served from this machine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the SDK needs nothing of the app's own Application
 public class JaldaviaMapTest {
     @Before
     public void serveMapData() {

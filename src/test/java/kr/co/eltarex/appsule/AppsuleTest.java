@@ -3,16 +3,13 @@ package kr.co.eltarex.appsule;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The app-protection check: without its native library (it can't be had) nothing is verified, so it refuses. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppsuleTest {
     @Test
     public void withoutTheNativeLibraryTheKeyIsNotApprovedAndTheDeviceCountsAsRooted() {

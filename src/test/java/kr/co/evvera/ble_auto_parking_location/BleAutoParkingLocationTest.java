@@ -28,11 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 /** Parking location over BLE; Robolectric's Bluetooth shadows are the radio, the test feeds its scan results. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the library runs in any app; HApplication is not its part
 public class BleAutoParkingLocationTest {
     private static final String USER = "0123456789abcdef";
     private final Application app = RuntimeEnvironment.getApplication();
