@@ -75,12 +75,13 @@ public class EvChargeFragment extends BaseFragment {
             }
         });
 
-        // The start dialog is offered only when both a scan result and an OTP are held.
+        // The start dialog, which shows the OTP, is offered only when both a scan result and an OTP
+        // are held.
         chargeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (scannedContents != null && scannedContents != "" && otp != "" && otp != null) {
-                    DialogHelper.showNormalOneButtonDialog(getBaseActivity(), 2, getString(R.string.evcharge_start_dialog_msg), "", "", new OnDialogResultListener() {
+                    DialogHelper.showNormalOneButtonDialog(getBaseActivity(), 2, getString(R.string.evcharge_start_dialog_msg), otp, "", new OnDialogResultListener() {
                         @Override
                         public void resultCancel() {
 
