@@ -63,7 +63,7 @@ public class InterceptorActivity extends BaseActivity {
 
     private boolean isOnlyActivityRunning() {
         try {
-            if(HApplication.getInstance().getActivityList().size() < 2) {
+            if(HApplication.getInstance().getActivityList().isEmpty()) {
                 return true;
             }
         }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+
 import hea.iot.smarthome.app.hillstate.R;
 import hea.iot.smarthome.app.hillstate.common.base.BaseActivity;
 import hea.iot.smarthome.app.hillstate.common.logging.HLogManager;
@@ -108,6 +110,13 @@ public class CommonWebViewActivity extends BaseActivity {
 				}
 				break;
 		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// The page asks through this activity (ActivityCompat with getActivity()), so its answers go to it.
+		if (getCurrentFragment() instanceof CommonWebViewFragment) getCurrentFragment().onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	@Override

@@ -973,6 +973,15 @@ public class MainActivity extends BaseActivity implements JaldaviaAuth.OnJaldavi
                 Toast.makeText(this, getString(R.string.cancellation_in_app_update), Toast.LENGTH_SHORT).show();
             }
         }
+        // The page opened the device-maker login (10) and the identity check (501) from here; their
+        // results go to it as CommonWebViewActivity hands them to its page.
+        if (tabFragments != null && data != null && (requestCode == 10 || requestCode == 501)) {
+            CommonWebViewFragment page = (CommonWebViewFragment) tabFragments.get(viewPager.getCurrentItem());
+            String result = data.getStringExtra(requestCode == 10 ? "result_data" : "web_view_auth_data_2");
+            if (result != null && requestCode == 10) page.callWebView(result);
+            if (result != null && requestCode == 501) page.loadJavascript("FES.onNiceVerify('" + result.replace("\\", "\\\\")
+                    .replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "')");
+        }
     }
 
     private void putLogoAppData() {
@@ -1117,7 +1126,9 @@ public class MainActivity extends BaseActivity implements JaldaviaAuth.OnJaldavi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only codes 444 and 777 are handled; any other request code returns before anything runs.
+        // The pages ask through this activity (codes 40, 100, 300, 555), so their answers go to them.
+        if (tabFragments != null) for (BaseFragment page : tabFragments) page.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only codes 444 and 777 are handled here; any other request code returns.
         if (requestCode != 444) {
             if (requestCode != 777) {
                 return;
@@ -1167,9 +1178,10 @@ public class MainActivity extends BaseActivity implements JaldaviaAuth.OnJaldavi
             drawerLayout.closeDrawer(GravityCompat.END);
 
         // The page is switched before its URL is replaced, so the load goes to the fragment that
-        // is now showing.
-        viewPager.setCurrentItem(event.getType());
-        ((CommonWebViewFragment) tabFragments.get(event.getType())).setWebViewLoadUrl(event.getUrl());
+        // is now showing. The single-page mode has one page, which then takes every tab's URL.
+        int page = Math.min(event.getType(), tabFragments.size() - 1);
+        viewPager.setCurrentItem(page);
+        ((CommonWebViewFragment) tabFragments.get(page)).setWebViewLoadUrl(event.getUrl());
     }
 
     public void setControllerTabStatus(boolean status) {

@@ -157,8 +157,9 @@ public class VoiceHomeFragment extends BaseFragment implements HAE_STTClient_Lis
         // Runs before checkPermission so the speech clients and sttInitPending are set before
         // recognition may be started.
         initSpeechSdk();
-        checkPermission();
+        // setupClickListeners sets the speech switch that the greeting in checkPermission reads.
         setupClickListeners();
+        checkPermission();
         setupKeyboardInput();
         // Must run before setupScrollListeners. The page getters return null until pages exists,
         // and the listeners would silently be skipped.
@@ -1123,7 +1124,7 @@ public class VoiceHomeFragment extends BaseFragment implements HAE_STTClient_Lis
                                                             if (locationResult != null && locationResult.getLastLocation() != null) {
                                                                 HLogManager.d(logTag, "[locationResult] not null");
                                                                 if (listener != null) {
-                                                                    listener.onLocationListener(true, locationResult.getLastLocation().getLatitude(), locationResult.getLastLocation().getLongitude());
+                                                                    listener.onLocationListener(true, locationResult.getLastLocation().getLongitude(), locationResult.getLastLocation().getLatitude());
                                                                 }
                                                                 fusedLocationClient.removeLocationUpdates(this);
                                                             } else {
