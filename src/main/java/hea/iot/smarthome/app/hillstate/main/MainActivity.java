@@ -896,9 +896,11 @@ public class MainActivity extends BaseActivity implements JaldaviaAuth.OnJaldavi
 
     /**
      * Assumes the TabLayout's first child is the tab strip, with one view per entry in
-     * tabFragments in the same order. The last view is the main page.
+     * tabFragments in the same order. The last view is the main page. The single-page mode has no
+     * tabs, and its one page is the main page.
      */
     public boolean isActivatedMainTab() {
+        if (tabLayout.getTabCount() == 0) return true;
         return ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tabFragments.size() - 1).isSelected();
     }
 

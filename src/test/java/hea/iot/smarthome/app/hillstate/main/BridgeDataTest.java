@@ -184,8 +184,12 @@ public class BridgeDataTest extends SignedInRun {
         assertEquals(start, loaded(main));
         assertFalse(main.isFinishing());
 
-        CommonWebViewActivity page = pageOn(main, Settings.WebURL.SETTING_MAIN);
+        CommonWebViewActivity page = pageOn(main, Settings.WebURL.SPACE_MANAGER);
         hiot(page, "moveMainTab");
-        assertEquals(Settings.WebURL.SETTING_MAIN, loaded(page));
+        assertEquals(Settings.WebURL.SPACE_MANAGER, loaded(page));
+        // spaces changed on a page: the main page, the single one, reloads
+        int reloads = shadowOf(webView(main)).getReloadInvocations();
+        hiot(page, "isUpdateSpace");
+        assertEquals(reloads + 1, shadowOf(webView(main)).getReloadInvocations());
     }
 }
