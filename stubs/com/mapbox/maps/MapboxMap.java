@@ -1,6 +1,8 @@
 // Stand-in for the Mapbox Maps SDK's MapboxMap (com.mapbox.maps), which is not served.
-// The style, camera and listeners live in memory. Styles "load" at once, without fetching
-// anything; rendered-feature queries answer from the GeoJSON data of the queried layers' sources.
+// The style, camera and listeners live in memory. Styles load at once: the layers of the style
+// document come from the server that the system property mapbox.style.server names (the URI's
+// path on it), none when it is unset; rendered-feature queries answer from the GeoJSON data of
+// the queried layers' sources.
 package com.mapbox.maps;
 
 import com.mapbox.bindgen.Expected;
@@ -12,12 +14,25 @@ import com.mapbox.geojson.Point;
 import com.mapbox.geojson.Polygon;
 import com.mapbox.maps.extension.style.StyleContract;
 import com.mapbox.maps.extension.style.layers.Layer;
+import com.mapbox.maps.extension.style.layers.generated.FillExtrusionLayer;
+import com.mapbox.maps.extension.style.layers.generated.FillLayer;
+import com.mapbox.maps.extension.style.layers.generated.LineLayer;
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer;
 import com.mapbox.maps.extension.style.sources.Source;
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
 import com.mapbox.maps.plugin.gestures.OnMapClickListener;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MapboxMap {
     private static final double TILE = 512.0;
@@ -50,11 +65,43 @@ public class MapboxMap {
 
     public void loadStyle(String styleUri, Style.OnStyleLoaded onStyleLoaded) {
         style = new Style(styleUri, this);
+        addDocumentLayers(style, styleUri);
         for (StyleLoadedCallback c : new ArrayList<>(styleLoadedCallbacks)) c.run(new StyleLoaded());
         if (onStyleLoaded != null) onStyleLoaded.onStyleLoaded(style);
         List<Style.OnStyleLoaded> pending = new ArrayList<>(pendingStyle);
         pendingStyle.clear();
         for (Style.OnStyleLoaded c : pending) c.onStyleLoaded(style);
+    }
+
+    /** The fill, fill-extrusion, line and symbol layers of the style document, with their paint; other types are skipped. */
+    private static void addDocumentLayers(Style style, String styleUri) {
+        String server = System.getProperty("mapbox.style.server");
+        if (server == null) return;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.replaceAll("/+$", "") + URI.create(styleUri).getRawPath()).openConnection();
+            if (c.getResponseCode() != 200) return;
+            JSONArray layers;
+            try (InputStream in = c.getInputStream()) {
+                layers = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optJSONArray("layers");
+            }
+            for (int i = 0; layers != null && i < layers.length(); i++) {
+                JSONObject l = layers.getJSONObject(i);
+                String id = l.getString("id"), source = l.optString("source");
+                Layer layer;
+                switch (l.getString("type")) {
+                    case "fill": layer = new FillLayer(id, source); break;
+                    case "fill-extrusion": layer = new FillExtrusionLayer(id, source); break;
+                    case "line": layer = new LineLayer(id, source); break;
+                    case "symbol": layer = new SymbolLayer(id, source); break;
+                    default: continue;
+                }
+                JSONObject paint = l.optJSONObject("paint");
+                for (String key : paint == null ? List.<String>of() : (Iterable<String>) paint::keys) layer.getProperties().put(key, paint.get(key));
+                style.insertLayer(layer, style.layerCount());
+            }
+        } catch (IOException | JSONException | IllegalArgumentException e) {
+            throw new IllegalStateException("Style " + styleUri + " could not be loaded", e);
+        }
     }
 
     public void loadStyle(StyleContract.StyleExtension styleExtension, Style.OnStyleLoaded onStyleLoaded) {

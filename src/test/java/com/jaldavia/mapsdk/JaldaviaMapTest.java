@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import com.jaldavia.mapsdk.dataclass.ParkingLotInfo;
 import com.jaldavia.mapsdk.dataclass.ParkingMarkerData;
 import com.jaldavia.mapsdk.dataclass.SingleLineData;
 import com.jaldavia.mapsdk.extension.JaldaviaAuthentication;
+import com.jaldavia.mapsdk.utils.LocationService;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.RenderedQueryGeometry;
 import com.mapbox.maps.RenderedQueryOptions;
@@ -101,5 +107,16 @@ public class JaldaviaMapTest {
         map.getMapboxMap().queryRenderedFeatures(new RenderedQueryGeometry(map.getMapboxMap().pixelForCoordinate(zoneA)),
                 new RenderedQueryOptions(Collections.singletonList("pin_marker"), null), result -> found.addAll(result.getValue()));
         assertEquals(1, found.size());
+    }
+
+    /** A package change of the app itself, with fine location granted, starts the SDK's location service. */
+    @Test
+    public void packageChangeWithFineLocationStartsTheLocationService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent changed = new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.fromParts("package", app.getPackageName(), null));
+        // Robolectric's broadcast matching ignores the filter's data scheme: the manifest's receivers get it as Android delivers it.
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(changed)) receiver.onReceive(app, changed);
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

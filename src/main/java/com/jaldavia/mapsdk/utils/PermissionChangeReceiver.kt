@@ -50,6 +50,7 @@ class PermissionChangeReceiver : BroadcastReceiver() {
         if (intent.action == Intent.ACTION_PACKAGE_CHANGED) {
             val packageName = intent.data?.schemeSpecificPart
             if (packageName == context.packageName) {
+                checkPermissionsAndRestartService(context)
             }
         }
     }

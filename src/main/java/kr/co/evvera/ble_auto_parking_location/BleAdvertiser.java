@@ -156,12 +156,12 @@ public class BleAdvertiser {
             return null;
         }
 
+        this.alarmSeq = this.loadAlarmSeq();
+
         String uuidSource = "F731" + this.formatAlarmSeq() + // alarm_seq
                 "00" +
                 "-0000-00EE-" + HashTableHelper.userId.substring(0,4) + "-" +
                 HashTableHelper.userId.substring(4);
-
-        this.alarmSeq = this.loadAlarmSeq();
 
         // minor carries the stored alarm counter; it is advanced and saved right after, so the
         // next call sends the next value.

@@ -108,4 +108,19 @@ public class BleAutoParkingLocationTest {
         assertEquals("f714210b-0500-00ee-0123-456789abcdef", advertisedUuid());
         assertEquals(List.of(ACTION_PARKING_BLOCK + "=C1-B05"), results);
     }
+
+    /** Each alarm carries the stored count, the same in the UUID and in minor, and advances it. */
+    @Test
+    public void alarmsCarryTheStoredSequenceInUuidAndMinor() {
+        new BleAutoParkingLocation(app, "101", "1001", USER, callBack, "Bell", "", 0, 0).onAlarmSend(); // an earlier visit stores 1
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        BleAutoParkingLocation parking = new BleAutoParkingLocation(app, "101", "1001", USER, callBack, "Bell", "", 0, 0);
+        for (int seq = 1; seq <= 2; seq++) {
+            parking.onAlarmSend();
+            byte[] frame = shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData().getManufacturerSpecificData().get(0x4C);
+            assertEquals(String.format("f731%02d00-0000-00ee-0123-456789abcdef", seq), advertisedUuid());
+            assertEquals(seq, ByteBuffer.wrap(frame, 20, 2).getShort());
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+    }
 }

@@ -44,11 +44,14 @@ public final class StandIns {
 
     /**
      * The map SDK's data (stubs/mapdata) and the parking-status and route stand-ins, started once,
-     * with jaldavia.map.server, jaldavia.parkingstatus.server and jaldavia.parkingroute.server set.
+     * with jaldavia.map.server, mapbox.style.server, jaldavia.parkingstatus.server and
+     * jaldavia.parkingroute.server set.
      */
     public static synchronized ParkingServer parking() {
         if (parking == null) {
-            System.setProperty("jaldavia.map.server", MapDataServer.start(0).baseUrl());
+            String mapData = MapDataServer.start(0).baseUrl();
+            System.setProperty("jaldavia.map.server", mapData);
+            System.setProperty("mapbox.style.server", mapData);
             parking = ParkingServer.start(0);
             System.setProperty("jaldavia.parkingstatus.server", parking.baseUrl());
             System.setProperty("jaldavia.parkingroute.server", parking.baseUrl());

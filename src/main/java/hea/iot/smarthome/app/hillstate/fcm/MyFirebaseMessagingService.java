@@ -301,6 +301,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Storing registration ID in preferences.
         HPreference.setFCMRegId(getApplicationContext(), token);
+        registerPushToken(token);
     }
 
     /**

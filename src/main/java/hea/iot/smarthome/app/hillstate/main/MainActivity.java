@@ -936,6 +936,7 @@ public class MainActivity extends BaseActivity implements JaldaviaAuth.OnJaldavi
         checkGuide("main_image_type");
         registerAppUpdateListener();
         checkNotiPermission();
+        startLocationService();
     }
 
     private void verifyLoginTerms() {

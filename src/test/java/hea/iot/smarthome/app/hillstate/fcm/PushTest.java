@@ -141,8 +141,10 @@ public class PushTest {
     }
 
     @Test
-    public void aNewTokenIsStored() {
+    public void aNewTokenWhileSignedInReachesTheServer() {
         service.onNewToken("token-2");
+        StandIns.settle();
         assertEquals("token-2", HPreference.getFCMRegId(app));
+        assertEquals("token-2", StandIns.home().data().user("hillstate01").pushToken);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.Point;
+import com.mapbox.maps.extension.style.layers.LayerUtils;
 import com.mapbox.maps.extension.style.sources.SourceUtils;
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
 
@@ -60,6 +61,8 @@ public class ParkingMapActivityTest {
         ParkingMapActivity a = ParkingJobs.open(ParkingMapActivity.class, LOT);
         await(() -> screen(a).contains("4/6 | B1 | 5/6 | B2"));
         assertEquals("B2", floor(a.binding.mapView));
+        // The free slots of the floor shown are kept on the map style's parking status layer.
+        assertEquals("[\"all\",[\"in\",[\"get\",\"control_id\"],[\"literal\",[\"B2-1\",\"B2-3\",\"B2-4\",\"B2-5\",\"B2-6\"]]]]", LayerUtils.getLayer(a.binding.mapView.getMapboxMap().getStyle(), "parking_lot_new_ctrl").getProperties().get("filter").toString());
         assertTrue(screen(a), screen(a).contains("주차장 지도 | 선호주차구역 - B | 주출입구 - West | 경로 탐색"));
 
         // Another zone moves the map to its floor; another gate is the route's new start.

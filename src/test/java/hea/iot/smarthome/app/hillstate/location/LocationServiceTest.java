@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -26,7 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import standin.HomeData;
 
-/** Location reporting: LocationService started as MainActivity.startLocationService starts it; the test moves the device. */
+/** Location reporting: MainActivity, signed in with location allowed, starts LocationService; the test moves the device. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -49,7 +48,6 @@ public class LocationServiceTest {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         StandIns.settle();
-        main.get().startService(new Intent(main.get(), LocationService.class));
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, shadowOf(main.get()).getNextStartedService()).create().startCommand(0, 1);
 
         moveTo(37.4979, 127.0276);

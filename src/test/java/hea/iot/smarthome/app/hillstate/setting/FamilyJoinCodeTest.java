@@ -1,7 +1,6 @@
 package hea.iot.smarthome.app.hillstate.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,17 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 5: the join code. FamilyMemberJoinAuthActivity shows only the base layout; a caller places
- * FamilyMemberJoinAuthFragment in it through newInstance().
+ * Job 5: the join code. FamilyMemberJoinAuthActivity places FamilyMemberJoinAuthFragment for the
+ * member id that its intent carries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJoinCodeTest extends SettingRun {
 
     private FamilyMemberJoinAuthActivity placed(String memberId) {
         signedIn("hillstate01");
-        FamilyMemberJoinAuthActivity screen = start(new Intent(RuntimeEnvironment.getApplication(), FamilyMemberJoinAuthActivity.class));
-        assertNull(screen.getCurrentFragment());
-        screen.setReplaceFragment(FamilyMemberJoinAuthFragment.newInstance(memberId));
+        FamilyMemberJoinAuthActivity screen = start(new Intent(RuntimeEnvironment.getApplication(), FamilyMemberJoinAuthActivity.class)
+                .putExtra("family_member_join_auth_user_id", memberId));
         StandIns.settle();
         return screen;
     }
