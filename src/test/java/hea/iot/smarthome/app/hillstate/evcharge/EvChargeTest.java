@@ -1,6 +1,7 @@
 package hea.iot.smarthome.app.hillstate.evcharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +51,7 @@ public class EvChargeTest {
         scan("ST0001,CH07");
 
         String otp = StandIns.home().data().evOtps.get("ST0001,CH07");
-        assertTrue(StandIns.screen(ev), StandIns.screen(ev).matches("(?s).*충전기 ID : CH07 \\|\\| dialog: .*" + otp + ".*Start charging\\?.*"));
+        assertTrue(StandIns.screen(ev), StandIns.screen(ev).matches("(?s).*충전기 ID : CH07 \\| Start charging \\|\\| dialog: Start charging\\? \\| " + otp + " .*"));
     }
 
     @Test
@@ -61,5 +62,14 @@ public class EvChargeTest {
         assertEquals(View.GONE, ev.findViewById(R.id.evcharge_qr_contents).getVisibility());
         assertTrue(StandIns.home().data().evOtps.isEmpty());
         assertNull(StandIns.screen(ev), org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aCancelledScanNoLongerShowsTheOldIds() {
+        scan("ST0001,CH07");
+        ev.findViewById(R.id.evcharge_scan_icon).performClick();
+        shadowOf(ev).receiveResult(shadowOf(ev).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+        assertFalse(StandIns.screen(ev), StandIns.screen(ev).contains("CH07"));
     }
 }
