@@ -15,9 +15,6 @@ import com.mapbox.geojson.Polygon;
 import com.mapbox.maps.extension.style.StyleContract;
 import com.mapbox.maps.extension.style.layers.Layer;
 import com.mapbox.maps.extension.style.layers.generated.FillExtrusionLayer;
-import com.mapbox.maps.extension.style.layers.generated.FillLayer;
-import com.mapbox.maps.extension.style.layers.generated.LineLayer;
-import com.mapbox.maps.extension.style.layers.generated.SymbolLayer;
 import com.mapbox.maps.extension.style.sources.Source;
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
 import com.mapbox.maps.plugin.gestures.OnMapClickListener;
@@ -73,7 +70,7 @@ public class MapboxMap {
         for (Style.OnStyleLoaded c : pending) c.onStyleLoaded(style);
     }
 
-    /** The fill, fill-extrusion, line and symbol layers of the style document, with their paint; other types are skipped. */
+    /** The fill-extrusion layers of the style document, with their paint; the stand-in keeps no other type. */
     private static void addDocumentLayers(Style style, String styleUri) {
         String server = System.getProperty("mapbox.style.server");
         if (server == null) return;
@@ -86,15 +83,8 @@ public class MapboxMap {
             }
             for (int i = 0; layers != null && i < layers.length(); i++) {
                 JSONObject l = layers.getJSONObject(i);
-                String id = l.getString("id"), source = l.optString("source");
-                Layer layer;
-                switch (l.getString("type")) {
-                    case "fill": layer = new FillLayer(id, source); break;
-                    case "fill-extrusion": layer = new FillExtrusionLayer(id, source); break;
-                    case "line": layer = new LineLayer(id, source); break;
-                    case "symbol": layer = new SymbolLayer(id, source); break;
-                    default: continue;
-                }
+                if (!"fill-extrusion".equals(l.getString("type"))) continue;
+                Layer layer = new FillExtrusionLayer(l.getString("id"), l.optString("source"));
                 JSONObject paint = l.optJSONObject("paint");
                 for (String key : paint == null ? List.<String>of() : (Iterable<String>) paint::keys) layer.getProperties().put(key, paint.get(key));
                 style.insertLayer(layer, style.layerCount());
