@@ -22,7 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Start with {@code HomeServer.start(port)} (0 = any free port); the app reaches it through the
@@ -75,11 +74,7 @@ public final class HomeServer {
         this.data = data;
         this.api = new HomeApi(data, this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        pool = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "standin-http");
-            t.setDaemon(true);
-            return t;
-        });
+        pool = DaemonThreads.pool("standin-http");
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();

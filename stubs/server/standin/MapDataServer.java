@@ -14,7 +14,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.concurrent.Executors;
 
 /** Start with {@code MapDataServer.start(0)}; put {@link #baseUrl()} in jaldavia.map.server. */
 public final class MapDataServer {
@@ -26,11 +25,7 @@ public final class MapDataServer {
 
     private MapDataServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "standin-mapdata");
-            t.setDaemon(true);
-            return t;
-        }));
+        http.setExecutor(DaemonThreads.pool("standin-mapdata"));
         http.createContext("/", this::handle);
         http.start();
     }

@@ -29,7 +29,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executors;
 
 /**
  * Start with {@code ParkingServer.start(0)}. Slots are named by their control_id ("B1-4"), the
@@ -100,11 +99,7 @@ public final class ParkingServer {
             floors.put(floor.name, floor);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "standin-parking");
-            t.setDaemon(true);
-            return t;
-        }));
+        http.setExecutor(DaemonThreads.pool("standin-parking"));
         http.createContext("/", this::handle);
         http.start();
     }
