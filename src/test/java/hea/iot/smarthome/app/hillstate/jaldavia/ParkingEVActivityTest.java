@@ -44,15 +44,19 @@ public class ParkingEVActivityTest {
     @Test
     public void chargersGoFromTotalsToFloorToDetailAndBackAPageAtATime() {
         ParkingEVActivity a = ParkingJobs.open(ParkingEVActivity.class, CHARGERS);
-        await(() -> StandIns.screen(a).contains("B1 | 2 대 | 완속 | B2 | 1 대 | 급속"));
+        await(() -> StandIns.screen(a).contains("전체 충전소 목록 | B1 | 2 대 | 완속 | B2"));
+        // The panel's title stands above the list; the last group shows once the list is scrolled.
+        a.binding.bottomTotal.parkingStatus.scrollToPosition(3);
+        await(() -> StandIns.screen(a).contains("B2 | 1 대 | 급속"));
+        a.binding.bottomTotal.parkingStatus.scrollToPosition(0);
 
         tap(a.binding.bottomTotal.parkingStatus, 1);
-        await(() -> StandIns.screen(a).contains("B1 | A-3 | B1 A B1  | B-3 | B1 B B1  | B1층 충전소 목록(완속)"));
+        await(() -> StandIns.screen(a).contains("B1층 충전소 목록(완속) | B1 | A-3 | B1 A B1  | B-3 | B1 B B1 "));
 
         tap(a.binding.bottomFloor.parkingStatus, 2);
         await(() -> StandIns.screen(a).contains("B 충전소 상세정보")
                 && SourceUtils.getSource(a.binding.mapView.getMapboxMap().getStyle(), "marker1_source") != null);
-        assertTrue(StandIns.screen(a), StandIns.screen(a).contains("B-3 | B1 B B1  | EV-2 | 충전 ID"));
+        assertTrue(StandIns.screen(a), StandIns.screen(a).contains("B 충전소 상세정보 | B-3 | B1 B B1  | EV-2 | 충전 ID"));
         Style style = a.binding.mapView.getMapboxMap().getStyle();
         Point pin = (Point) ((GeoJsonSource) SourceUtils.getSource(style, "marker1_source")).features().get(0).geometry();
         assertEquals(127.05976, pin.longitude(), 1e-6);
