@@ -24,11 +24,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The EV charging card emulated over NFC, started by the page through Hiot.startNfcService; the test is the charger's reader. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NfcCardTest.PhoneNfcAdapter.class)
 public class NfcCardTest {
+    /** As on a phone, an app may not switch NFC on: Utils.changeNfcEnabled's reflective enable() is refused. */
+    @Implements(NfcAdapter.class)
+    public static class PhoneNfcAdapter extends ShadowNfcAdapter {
+        @Implementation
+        @Override
+        protected boolean enable() {
+            throw new SecurityException("WRITE_SECURE_SETTINGS");
+        }
+    }
+
     private static final String CARD = "8210000000000001";
     private static final String SELECT = "00A404000AA0001521012180003245", AUTH = "001500000411220000", READ = "00550000F0";
     private final Application app = RuntimeEnvironment.getApplication();
