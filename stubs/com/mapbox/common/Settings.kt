@@ -1,4 +1,4 @@
-// Stand-in for the Mapbox common settings service (com.mapbox.common), which is not served.
+// Stand-in for the Mapbox common settings service and Cancelable (com.mapbox.common), which are not served.
 // Settings are kept in memory per storage type.
 package com.mapbox.common
 
@@ -18,4 +18,9 @@ object SettingsServiceFactory {
     @JvmStatic
     fun getInstance(storageType: SettingsServiceStorageType): SettingsService =
         services.getOrPut(storageType) { SettingsService() }
+}
+
+/** Ends a subscription, such as MapboxMap.subscribeCameraChanged's. */
+fun interface Cancelable {
+    fun cancel()
 }

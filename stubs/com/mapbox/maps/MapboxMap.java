@@ -6,6 +6,7 @@
 package com.mapbox.maps;
 
 import com.mapbox.bindgen.Expected;
+import com.mapbox.common.Cancelable;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.Geometry;
 import com.mapbox.geojson.LineString;
@@ -183,8 +184,9 @@ public class MapboxMap {
         callback.run(Expected.value(hits));
     }
 
-    public void subscribeCameraChanged(CameraChangedCallback callback) {
+    public Cancelable subscribeCameraChanged(CameraChangedCallback callback) {
         cameraCallbacks.add(callback);
+        return () -> cameraCallbacks.remove(callback);
     }
 
     public void subscribeStyleLoaded(StyleLoadedCallback callback) {

@@ -128,6 +128,7 @@ import com.jaldavia.mapsdk.utils.LocationService
 import com.mapbox.bindgen.Value
 import com.mapbox.common.SettingsServiceFactory
 import com.mapbox.common.SettingsServiceStorageType
+import com.mapbox.common.Cancelable
 import com.mapbox.maps.extension.style.expressions.dsl.generated.color
 import com.mapbox.maps.extension.style.expressions.dsl.generated.zoom
 import com.mapbox.maps.extension.style.expressions.generated.Expression.Companion.any
@@ -215,6 +216,7 @@ open class JaldaviaMap @JvmOverloads constructor(
     private var scaleBar: ScaleBar? = null
     private var savedScaleBarSettingOption: ScaleBarSettingOption? = null
     private var scaleBarCameraChangedCallback: CameraChangedCallback? = null
+    private var scaleBarCameraChangedCancelable: Cancelable? = null
     private lateinit var snapshotter: Snapshotter
 
     // map save data
@@ -327,7 +329,7 @@ open class JaldaviaMap @JvmOverloads constructor(
         floorLayer.filter(
             eq {
                 get("type")
-                literal("bg")
+                literal("floor")
             },
         )
 
@@ -1505,9 +1507,9 @@ open class JaldaviaMap @JvmOverloads constructor(
         showCircle: Boolean = false
     ) {
         (style.getLayer("parking_detail_label_layer") as SymbolLayer).apply {
-            // Only features whose label equals "B1-1" stay visible.
+            // Only facility type 8 features, the parking labels, stay visible.
             filter(all {
-                eq { get(JaldaviaMapInfo.PARKING_DETAIL_LABEL_KEY); literal("B1-1") }
+                eq { get("facility_type"); literal("8") }
             })
             if (showCircle) {
                 val offsets = listOf(0.0, -1.0)
@@ -1527,12 +1529,9 @@ open class JaldaviaMap @JvmOverloads constructor(
                     val textSizeExpressions = mutableListOf<Expression>()
                     val textHaloColorExpression = mutableListOf<Expression>()
 
-                    // Features whose label is below the point's longitude take the first branch. A
-                    // null point compares with 0.0.
-                    val expressionType = lt {
-                        get(JaldaviaMapInfo.PARKING_DETAIL_LABEL_KEY)
-                        literal(point?.longitude() ?: 0.0)
-                    }
+                    // Features closer to the point than the parking circle's radius take the first
+                    // branch.
+                    val expressionType = lt(ParkingLabelDistanceLessThan(point))
 
                     textColorExpressions.add(expressionType)
                     // Color.parseColor does not accept null, so the style entry needs lc and fc.
@@ -2315,6 +2314,7 @@ open class JaldaviaMap @JvmOverloads constructor(
     }
 
     internal fun initParking() : Boolean {
+        synchronized(JaldaviaMap) {
         try {
             // Each style and GeoJSON is fetched only while still null, so a retry reuses whatever
             // the failed attempt already loaded.
@@ -2388,6 +2388,7 @@ open class JaldaviaMap @JvmOverloads constructor(
             return false
         }
         return true
+        }
     }
 
     private fun initializeMapboxTelemetry() {
@@ -2887,6 +2888,7 @@ open class JaldaviaMap @JvmOverloads constructor(
         if (parkingFloorLinearLayout.parent != null) {
             val parent = parkingFloorLinearLayout.parent as ViewGroup
             parent.removeView(parkingFloorLinearLayout)
+            removeView(parent)
             parkingFloorLinearLayout.removeAllViewsInLayout()
         }
     }
@@ -2895,6 +2897,7 @@ open class JaldaviaMap @JvmOverloads constructor(
         if (parkingLegendLinearLayout.parent != null) {
             val parent = parkingLegendLinearLayout.parent as ViewGroup
             parent.removeView(parkingLegendLinearLayout)
+            removeView(parent)
             parkingLegendLinearLayout.removeAllViewsInLayout()
         }
     }
@@ -3904,7 +3907,7 @@ open class JaldaviaMap @JvmOverloads constructor(
             // line and the arrow pattern above both.
             it.addLayer(
                 lineLayer(strokeLayerId, sourceId) {
-                    lineWidth(strokeWidth)
+                    lineWidth(lineWidth + strokeWidth * 2)
                     strokeColor?.let { color -> lineColor(color) }
                     lineJoin(lineJoin)
                     lineCap(lineCap)
@@ -4503,6 +4506,8 @@ open class JaldaviaMap @JvmOverloads constructor(
                 removeView(it)
                 scaleBar = null
                 scaleBarCameraChangedCallback = null
+                scaleBarCameraChangedCancelable?.cancel()
+                scaleBarCameraChangedCancelable = null
             }
         } else if(scaleBar == null) {
             scaleBar = ScaleBar(mContext).apply {
@@ -4543,7 +4548,7 @@ open class JaldaviaMap @JvmOverloads constructor(
                 scaleBar?.update(mapboxMap.cameraState)
             }
             scaleBarCameraChangedCallback = callback
-            mapboxMap.subscribeCameraChanged(callback)
+            scaleBarCameraChangedCancelable = mapboxMap.subscribeCameraChanged(callback)
         } else {
             scaleBar?.let {
                 val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
@@ -4608,7 +4613,11 @@ open class JaldaviaMap @JvmOverloads constructor(
                 // image matches the live map.
                 override fun onDidFinishLoadingStyle(style: Style) {
                     this@JaldaviaMap.setDefaultLayer(style)
-                    CoroutineScope(Dispatchers.IO).launch {
+                    savedParkingDetailGeoJSON?.let { geoJson ->
+                        info?.let { addSnapshotParkingLayer(style, it, geoJson) }
+                    }
+                    option?.let { addSnapshotMarkerLayer(style, it) }
+                    CoroutineScope(Dispatchers.Main).launch {
                         snapshotter.start(null) { bitmap, _ ->
                             if (bitmap != null) {
                                 callback(bitmap)
@@ -4647,8 +4656,8 @@ open class JaldaviaMap @JvmOverloads constructor(
     }
 
     fun updateCameraCenter(location: Point, duration: Long?, insets: EdgeInsets?,zoom: Double?) {
-        if(insets != null) {
-            checkInsetValue(insets)
+        if(insets != null && !checkInsetValue(insets)) {
+            return
         }
         var zoom = zoom
         // A null zoom keeps the current camera zoom, so only the center and padding change.
@@ -4753,6 +4762,8 @@ open class JaldaviaMap @JvmOverloads constructor(
         // caller's callback runs. If the parent is not a ViewGroup, no cover is shown.
         this.mapboxMap.loadStyle(defaultStyleUrl) { loadedStyle ->
             setDefaultLayer(loadedStyle)
+            initLocale(loadedStyle)
+            restoreStyleDate(loadedStyle)
 
             backgroundView?.let { bgView ->
                 (bgView.parent as? ViewGroup)?.removeView(bgView)
@@ -4889,15 +4900,23 @@ open class JaldaviaMap @JvmOverloads constructor(
             return systemLocale ?: Locale.getDefault()
         }
 
+        private fun applyLanguageSetting(locale: Locale) {
+            val language = when {
+                locale.language == "zh" && locale.country == "CN" -> "zh-Hans"
+                locale.language == "zh" && (locale.country == "TW" || locale.country == "HK") -> "zh-Hant"
+                else -> locale.language
+            }
+            SettingsServiceFactory.getInstance(SettingsServiceStorageType.PERSISTENT)["com.mapbox.common.i18n.language"] = Value(language)
+        }
+
         override fun onReceive(context: Context?, intent: Intent?) {
             // Check if the intent action is for locale change
             if (intent?.action == Intent.ACTION_LOCALE_CHANGED) {
                 val locale = getCurrentLocale(context)
                 JaldaviaAuthentication.getInstance().setLocale(locale)
                 context?.let {
-                    // Settings are reapplied through a new instance built on the receiver's
-                    // context, not through any map already on screen.
-                    JaldaviaMap(it).settingsService()
+                    // The map language setting is written straight from the new locale.
+                    applyLanguageSetting(locale)
                 }
             }
         }
