@@ -73,6 +73,7 @@ public class AccessTokenFetcher {
                 inputStreamReader.close();
             } catch (Exception e) {
             }
+            if (connection != null) connection.disconnect();
         }
         return accessToken;
     }
