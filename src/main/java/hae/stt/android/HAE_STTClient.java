@@ -57,7 +57,7 @@ public class HAE_STTClient {
         // The sample count is taken as end / 2, which matches the loop only when start is 0, as in
         // the call below.
         double rms = (end / 2) == 0 ? 0 : Math.sqrt(sum / (end / 2));
-        double adb = rms > 0 ? 20 * Math.log10(rms) + 100 : MIN_AUDIO_LEVEL;
+        double adb = rms > 0 ? 20 * Math.log10(rms) + 100 : MAX_AUDIO_LEVEL;
 
         if (adb > MIN_AUDIO_LEVEL) {
             adb = MIN_AUDIO_LEVEL;
@@ -74,9 +74,9 @@ public class HAE_STTClient {
 
     private Thread mRecordingThread = null;
 
-    protected boolean isRecording = false;
-    protected boolean isConnected = false;
-    protected boolean isRecognizeStarted = false;
+    protected volatile boolean isRecording = false;
+    protected volatile boolean isConnected = false;
+    protected volatile boolean isRecognizeStarted = false;
 
     private SttConnection mClient;
     private HAE_STTClient_Listener mListener;
@@ -96,10 +96,13 @@ public class HAE_STTClient {
     }
 
     /**
-     * Drops the reference only. recognize() rebuilds the recorder only from a non-null reference,
+     * Releases the native recorder and drops the reference. recognize() rebuilds the recorder only from a non-null reference,
      * so after this it reports ERROR_AUDIO_INITALIZE.
      */
     public void release() {
+        if (mAudioRecord != null) {
+            mAudioRecord.release();
+        }
         mAudioRecord = null;
     }
 
@@ -194,6 +197,8 @@ public class HAE_STTClient {
                    mClient.connect();
                 } catch (Exception e) {
                     mListener.onSTTError(HAE_STTClient_Response.ERROR_STT_TIMEOUT);
+                    stopRecognize();
+                    return;
                 }
                 try {
                     // connection 레코딩 시작
@@ -204,6 +209,8 @@ public class HAE_STTClient {
                     isRecording = true;
                     isConnected = true;
                 } catch (Exception e) {
+                    mListener.onSTTError(HAE_STTClient_Response.ERROR_AUDIO_INITALIZE);
+                    stopRecognize();
                 }
 
                 mNsInstance = null;
