@@ -28,7 +28,7 @@ class SttConnection {
 
     /**
      * Written as the first bytes on every new connection. It must be set before connect(), or
-     * handshake.getBytes() throws and connect() only logs the error. getBytes() uses the platform
+     * handshake.getBytes() throws and connect() passes the error on. getBytes() uses the platform
      * default charset.
      */
     public static String handshake;
@@ -50,11 +50,11 @@ class SttConnection {
 
     /**
      * Opens a TLS connection that trusts only certificates in the bundled BKS truststore, sends
-     * the handshake and starts the reader thread. Any setup failure is caught and only logged,
-     * with no listener callback, so a caller waiting for onSTTResult gets nothing. resultReceived
+     * the handshake and starts the reader thread. Any setup failure is logged, the socket closed
+     * and the error passed on to the caller as an IOException. resultReceived
      * is reset so a reused instance starts a fresh session.
      */
-    public void connect() {
+    public void connect() throws IOException {
 
         try {
             resultReceived = false;
@@ -73,7 +73,11 @@ class SttConnection {
             // load() throws and connect() gives up.
             KeyStore trustedKS = KeyStore.getInstance("BKS");
 
-            trustedKS.load(truststoreIS, keystore_pass.toCharArray()); //PASSWORD FOR TRUSTSTORE
+            try {
+                trustedKS.load(truststoreIS, keystore_pass.toCharArray()); //PASSWORD FOR TRUSTSTORE
+            } finally {
+                truststoreIS.close();
+            }
 
             TrustManagerFactory tmfTrusted = TrustManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             ;
@@ -89,6 +93,7 @@ class SttConnection {
 
             Socket sslSocket = (SSLSocket) new TlsSocketCreator(mysslFactory).
                     createSocket(HAE_STTClient.STT_SERVER_IP, HAE_STTClient.STT_SERVER_PORT);
+            socket = sslSocket;
             // A read blocks for at most 5 seconds. A timeout reaches the reader thread as an
             // IOException and ends the session with an empty result.
             sslSocket.setSoTimeout(5000);
@@ -123,6 +128,7 @@ class SttConnection {
                                     client.isConnected = false;
                                     client.isRecording = false;
                                     client.isRecognizeStarted = false;
+                                    resultReceived = true;
                                     if (listener != null) {
                                         HAE_STTClient_Response stt_response = new HAE_STTClient_Response();
                                         stt_response.setRecognizedString("");
@@ -181,7 +187,8 @@ class SttConnection {
                         } catch (Exception e2end) {
                             Log.e("connect", "exception2:" + e2end);
 
-                            if (listener != null) {
+                            if (listener != null && !resultReceived) {
+                                resultReceived = true;
                                 if (listener != null) {
                                     HAE_STTClient_Response stt_response = new HAE_STTClient_Response();
                                     stt_response.setRecognizedString("");
@@ -193,7 +200,8 @@ class SttConnection {
                         // The listener still gets an empty result, so a caller is not left waiting
                         // after a network error.
                         Log.e("connect", "exception1:" + e);
-                        if (listener != null) {
+                        if (listener != null && !resultReceived) {
+                            resultReceived = true;
                             HAE_STTClient_Response stt_response = new HAE_STTClient_Response();
                             stt_response.setRecognizedString("");
                             listener.onSTTResult(stt_response);
@@ -215,7 +223,8 @@ class SttConnection {
                             }
                         } catch (Exception e) {
 
-                            if (listener != null) {
+                            if (listener != null && !resultReceived) {
+                                resultReceived = true;
                                 HAE_STTClient_Response stt_response = new HAE_STTClient_Response();
                                 stt_response.setRecognizedString("");
                                 listener.onSTTResult(stt_response);
@@ -229,6 +238,14 @@ class SttConnection {
             readerThread.start();
         } catch (Exception e) {
             Log.e("connect", "exception3:" + e);
+            try {
+                if (socket != null) {
+                    socket.close();
+                }
+            } catch (IOException closeError) {
+                Log.e("connect", "exception4:" + closeError);
+            }
+            throw new IOException(e);
         }
     }
 
