@@ -103,10 +103,11 @@ public class HAE_TTSClient implements TextToSpeech.OnInitListener, TextToSpeech.
     /**
      * Copies every root asset whose name contains .crt, .key or .pem into <external files>/certs
      * so the engine can open them by path. Because contains() is used, "a.pem.bak" also matches.
-     * Existing files are overwritten, and errors are swallowed, which can leave a partial copy.
+     * Existing files are overwritten, and errors are logged, which can still leave a partial copy.
      */
     void copyCertificates() {
-        String path = activity.getExternalFilesDir(null).getAbsolutePath();
+        File externalDir = activity.getExternalFilesDir(null);
+        String path = externalDir != null ? externalDir.getAbsolutePath() : null;
 
         if (path == null) {
             Log.e("TTS", "Failed to initialize SSL resources.");
@@ -159,7 +160,7 @@ public class HAE_TTSClient implements TextToSpeech.OnInitListener, TextToSpeech.
                 }
             }
         } catch (Exception e) {
-
+            Log.e("TTS", "Failed to copy SSL certificates.", e);
         } finally {
             try {
                 if (is != null) {
@@ -185,7 +186,8 @@ public class HAE_TTSClient implements TextToSpeech.OnInitListener, TextToSpeech.
     void initEngine() {
         // Initialize Pttsnet Engine
         engine = new PttsnetJava();
-        storageDir = activity.getExternalFilesDir(null).getAbsolutePath();
+        File externalDir = activity.getExternalFilesDir(null);
+        storageDir = externalDir != null ? externalDir.getAbsolutePath() : null;
 
         if (storageDir == null) {
             Log.e("TTS", "Failed to initialize SSL resources.");
@@ -229,13 +231,16 @@ public class HAE_TTSClient implements TextToSpeech.OnInitListener, TextToSpeech.
     /**
      * Runs on a new thread because PTTSNET_FILE blocks on the network. Every call writes the same
      * tts.wav, so overlapping calls share one file. Any failure, including MediaPlayer.create
-     * returning null, is swallowed with no listener callback.
+     * returning null, is logged and reported through onTTSResult.
      */
     void synthesizeAndPlay(final String text) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     engine.PTTSNET_FILE(HOST, PORT, CONN_TIMEOUT, READ_TIMEOUT, text,
                             storageDir + "/tts.wav", SPEAKER, LANGUAGE, SFORMAT_WAV, SPEED, PITCH,
                             VOLUME, FLAG, CONTENT, CHARSET);
@@ -259,12 +264,16 @@ public class HAE_TTSClient implements TextToSpeech.OnInitListener, TextToSpeech.
                             // so each file is played only once.
                             File wavFile = new File(storageDir + "/tts.wav");
 
-                            wavFile.delete();
+                            if (mp == mediaPlayer) {
+                                wavFile.delete();
+                            }
 
-                            mediaPlayer.release();
+                            mp.release();
                         }
                     });
                 } catch (Exception e) {
+                    Log.e("TTS", "Failed to synthesize or play speech.", e);
+                    listener.onTTSResult();
                 }
             }
         };
