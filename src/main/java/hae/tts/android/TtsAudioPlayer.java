@@ -55,7 +55,6 @@ class TtsAudioPlayer {
                 String errorMessage = TtsAudioPlayer.this.engine.errorMessage;
                 Log.e("PttsnetManager", "Pttsnet error: " + errorMessage);
 
-                TtsAudioPlayer.this.listener.onTTSError(TtsErrorCodes.ERROR_STREAM);
                 // Any value that is not positive takes the error branch in handleResult.
                 receivedSize = -830;
             }
