@@ -90,7 +90,7 @@ public class AuthConfirmationFragment extends BaseFragment {
                 // trimmed, so a code of only spaces is still sent.
                 if (authCodeEdit.getText().toString().equals("")) return;
 
-                // Closed in onSuccess, before the app moves to the completion screen.
+                // Closed in onSuccess, before the app moves to the completion screen, and in onFailed.
                 showLoadingProgressBar();
 
                 AuthMemberCheckRequestDTO authMemberCheckRequestDTO = new AuthMemberCheckRequestDTO();
@@ -111,13 +111,16 @@ public class AuthConfirmationFragment extends BaseFragment {
 
                         // Passes 1 and the user's name; AuthFamilyMemberFragment passes 2 and no
                         // name.
-                        getBaseActivity().goToFragment(SignUpCompleteFragment.newInstance(1, LoginUser.getInstance().getInfo().getUsernm()));
+                        if (getBaseActivity() != null) {
+                            getBaseActivity().goToFragment(SignUpCompleteFragment.newInstance(1, LoginUser.getInstance().getInfo().getUsernm()));
+                        }
 
                     }
                 })
                 .setOnFailedListener(new OnFailedListener() {
                     @Override
                     public void onFailed(BaseResponseDTO body) {
+                        closeLoadingProgressBar();
 
                         // Only this error code shows the server message inline in msgText. Every
                         // other failure goes to the application-wide handler. The
