@@ -199,11 +199,13 @@ public class TermsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		if (item.getTermsType().equalsIgnoreCase("PI")) {
 			// PI is forced checked and hidden, so it never holds back the all-checked header. This
 			// happens only once its row has been bound.
+			titleViewHolder.checkBox.setOnCheckedChangeListener(null);
 			titleViewHolder.checkBox.setChecked(true); // PI는 무조건 체크
 			item.setChecked(true);
 			titleViewHolder.checkBox.setVisibility(View.GONE);
 			titleViewHolder.titleText.setText(ssb);
 		} else {
+			titleViewHolder.checkBox.setVisibility(View.VISIBLE);
 			titleViewHolder.checkBox.setText(ssb);
 			// The old listener is removed first, so setChecked on a recycled holder cannot fire
 			// the previous item's callback with this item's state.
@@ -231,7 +233,9 @@ public class TermsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						if (!isRmChecked) {
 							item.setChecked(false);
 							notifyItemChanged(titleViewHolder.getAdapterPosition());
-							validationListener.onInValidTerms(new ArrayList<>(Collections.singletonList(new ValidationTypeItemDTO(item.getTitle()))));
+							if (validationListener != null) {
+								validationListener.onInValidTerms(new ArrayList<>(Collections.singletonList(new ValidationTypeItemDTO(item.getTitle()))));
+							}
 							return;
 						}
 					} else if ("RM".equalsIgnoreCase(item.getTermsType()) && !b) {
