@@ -97,8 +97,8 @@ public class UserInfoFragment extends BaseFragment {
      */
     private static boolean idDupCheckValid;
     /**
-     * Written only by the confirm-field watcher. It compares that field with the first password
-     * field at the moment the confirm text changes.
+     * Written by both password watchers. It compares the confirm field with the first password
+     * field whenever either text changes.
      */
     private static boolean pwSameValid;
 
@@ -118,6 +118,10 @@ public class UserInfoFragment extends BaseFragment {
      * phone change field.
      */
     private String authPhoneNumber;
+    /**
+     * The unmasked number sent by modifyUserInfo.
+     */
+    private String userPhoneNumber;
     private CountDownTimer authTimer;
     private boolean timerRunning;
     /**
@@ -492,6 +496,7 @@ public class UserInfoFragment extends BaseFragment {
                         // The phone field shows a masked number. It changes only after a
                         // successful SMS confirmation writes the new number.
                         phoneEdit.setText(Utils.maskPhoneNumber(user.getMobilephoneno()));
+                        userPhoneNumber = user.getMobilephoneno();
                         birthEdit.setText(Utils.formatBirthday(user.getBirthdd()));
                         legalRepresentativeLayout.setVisibility(Utils.nullCheck(user.getRepresentativeverificationyn()).equalsIgnoreCase(Y) ? View.VISIBLE : View.GONE);
                     }
@@ -535,6 +540,7 @@ public class UserInfoFragment extends BaseFragment {
      */
     private void modifyUserInfo() {
         if (isValid()) {
+            if (!isValidInputFormat()) return;
             showLoadingProgressBar();
             UserInfoModifyRequestDTO request = new UserInfoModifyRequestDTO();
             request.setCondition(new UserInfoModifyRequestDTO.Condition());
@@ -545,7 +551,7 @@ public class UserInfoFragment extends BaseFragment {
             request.getCondition().setUserid(idEdit.getText().toString().trim());
             request.getCondition().setOldpasswordvalu(oldPwEdit.getText().toString().trim());
             request.getCondition().setNewpasswordvalu(pwCheckEdit.getText().toString().trim());
-            request.getCondition().setMobilephoneno(phoneEdit.getText().toString());
+            request.getCondition().setMobilephoneno(userPhoneNumber);
             NetRetrofit.getInstance().getService().changeUserInfo(request).enqueue(new RetrofitCallBack<>(new OnSuccessListener<UserInfoModifyResponseDTO>() {
                 @Override
                 public void onSuccess(UserInfoModifyResponseDTO response) {
@@ -732,8 +738,9 @@ public class UserInfoFragment extends BaseFragment {
         NetRetrofit.getInstance().getService().confirmAuthCode(request).enqueue(new RetrofitCallBack<>(new OnSuccessListener<BaseResponseDTO>() {
             @Override
             public void onSuccess(BaseResponseDTO response) {
-                // Shows the unmasked confirmed number. modifyUserInfo sends this field's text.
+                // Shows the unmasked confirmed number. modifyUserInfo sends this number.
                 phoneEdit.setText(authPhoneNumber);
+                userPhoneNumber = authPhoneNumber;
                 authTimeRenewButton.setEnabled(false);
 
                 // Confirm is reachable only while the panel is open, so this toggle closes it.
@@ -825,7 +832,7 @@ public class UserInfoFragment extends BaseFragment {
             pwValidText.setText(getString(R.string.MSG_011));
             scrollView.smoothScrollTo((int) pwCheckEdit.getX(), (int) pwCheckEdit.getY());
             return false;
-        } else if (!Utils.validateCellPhoneNumber(phoneEdit.getText().toString())) {
+        } else if (userInfoType == USER_INFO_SIGN_UP && !Utils.validateCellPhoneNumber(phoneEdit.getText().toString())) {
             // 휴대폰 번호 유효성 확인
             Utils.setErrorViewBackground(phoneEdit);
             phoneNumValidText.setVisibility(View.VISIBLE);
@@ -1126,6 +1133,7 @@ public class UserInfoFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
+                pwSameValid = pwEdit.getText().toString().equals(pwCheckEdit.getText().toString());
                 // 비밀번호 유효성 확인
                 if (Utils.isValidPwd(pwEdit.getText().toString())) {
                     pwEdit.setOkIconVisible(true);
