@@ -63,6 +63,7 @@ public class HPreference {
 
     private static final String USER_LOCK_SCREEN = "user_lock_screen"; // 잠금 화면 사용여부
     private static final String SERVICE_NOTICE_READ_DATE = "service_notice_read_date";  // 공지사항 읽은 날짜
+    private static final String VOICE_HOME_READ_DATE = "voice_home_read_date";
 
     private static final String SMART_KEY_YN = "smartkeyyn";
     private static final String SMART_KEY_CD = "smart_key_cd";
@@ -739,7 +740,7 @@ public class HPreference {
 
     public static String getVoiceHomeReadDate(Context context) {
         try {
-            return context.getSharedPreferences(HPreference.PREFS_USER_INFO, Activity.MODE_PRIVATE).getString(HPreference.SERVICE_NOTICE_READ_DATE, "");
+            return context.getSharedPreferences(HPreference.PREFS_USER_INFO, Activity.MODE_PRIVATE).getString(HPreference.VOICE_HOME_READ_DATE, "");
         } catch (Exception e) {
             HLogManager.d("app.pref", e.getMessage());
             return "";
@@ -750,7 +751,7 @@ public class HPreference {
         try{
             SharedPreferences pref = context.getSharedPreferences(HPreference.PREFS_USER_INFO, Activity.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(HPreference.SERVICE_NOTICE_READ_DATE, Utils.getCurrentDay());
+            editor.putString(HPreference.VOICE_HOME_READ_DATE, Utils.getCurrentDay());
             editor.apply();
         }catch(Exception e){
             HLogManager.d("app.pref", e.getMessage());
