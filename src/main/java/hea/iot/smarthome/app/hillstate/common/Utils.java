@@ -93,7 +93,7 @@ public class Utils {
 
     public static final Pattern VALID_PASSWORD = Pattern.compile("^(?=.*[0-9a-zA-Z])(?=.*[0-9\\!\\@\\^\\*\\(\\)\\_\\+\\{\\}\\[\\]\\:\\.\\,\\?\\/\\`])(?=.*[a-zA-Z\\!\\@\\^\\*\\(\\)\\_\\+\\{\\}\\[\\]\\:\\.\\,\\?\\/\\`])[a-zA-Z0-9\\!\\@\\^\\*\\(\\)\\_\\+\\{\\}\\[\\]\\:\\.\\,\\?\\/\\`]{10,20}$");
 
-    private static float lastClickTime = 0.0F;
+    private static long lastClickTime = 0L;
 
     public static void setErrorViewBackground(final View view) {
         Handler handler = mHandler;
@@ -747,10 +747,12 @@ public class Utils {
         tCalendar.setTime(new Date());
 
         int nAdd = 0;
-        // Age is years minus one if this year's birthday, by day of year, is still ahead. Born
+        // Age is years minus one if this year's birthday, by month and day, is still ahead. Born
         // 20150601 and checked on 20240315 gives 2024 - 2015 - 1 = 8. A birth date that cannot be
         // parsed is logged and the ParseException is rethrown to the caller.
-        if (tCalendar.get(Calendar.DAY_OF_YEAR) < oCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (tCalendar.get(Calendar.MONTH) < oCalendar.get(Calendar.MONTH)
+                || (tCalendar.get(Calendar.MONTH) == oCalendar.get(Calendar.MONTH)
+                && tCalendar.get(Calendar.DAY_OF_MONTH) < oCalendar.get(Calendar.DAY_OF_MONTH))) {
             nAdd = -1;
         }
 
@@ -777,9 +779,11 @@ public class Utils {
         tCalendar.setTime(new Date());
 
         int nAdd = 0;
-        // This uses the same day-of-year rule as isEightAge. The result is true for ages 13 and
+        // This uses the same month-and-day rule as isEightAge. The result is true for ages 13 and
         // below.
-        if (tCalendar.get(Calendar.DAY_OF_YEAR) < oCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (tCalendar.get(Calendar.MONTH) < oCalendar.get(Calendar.MONTH)
+                || (tCalendar.get(Calendar.MONTH) == oCalendar.get(Calendar.MONTH)
+                && tCalendar.get(Calendar.DAY_OF_MONTH) < oCalendar.get(Calendar.DAY_OF_MONTH))) {
             nAdd = -1;
         }
 
@@ -973,9 +977,9 @@ public class Utils {
 
         try {
             for (int i = 0; i < mApps.size(); i++) {
-                // This is a prefix match on launcher activities, so "com.a" also matches "com.ab".
+                // This is an exact package name match on launcher activities.
                 // Only packages visible to this app are listed.
-                if (mApps.get(i).activityInfo.packageName.startsWith(packageName)) {
+                if (mApps.get(i).activityInfo.packageName.equals(packageName)) {
                     isExist = true;
                     break;
                 }
