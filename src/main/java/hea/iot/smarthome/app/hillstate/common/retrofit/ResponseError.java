@@ -16,7 +16,10 @@ public class ResponseError {
      * dialog with the server message. A null DTO gets the common error text.
      */
     public static void checkError(BaseActivity activity, BaseResponseDTO dto, OnDialogResultListener listener){
-        if(dto == null && activity != null) DialogHelper.showNormalOneButtonDialog(activity, 1, activity.getString(R.string.common_error_msg), "", listener);
+        if(dto == null && activity != null) {
+            DialogHelper.showNormalOneButtonDialog(activity, 1, activity.getString(R.string.common_error_msg), "", listener);
+            return;
+        }
 
         try {
 
