@@ -172,7 +172,7 @@ public class RetrofitCallBack<T> implements Callback<T> {
                         HLogManager.d("[ResponseDTO]", responseDTO.toString());
 
                         // Auth errors always go to re-login, never to the failed listener.
-                        if (responseDTO.getErrorcode().equalsIgnoreCase("smarthome.error.auth.00001")) {
+                        if ("smarthome.error.auth.00001".equalsIgnoreCase(responseDTO.getErrorcode())) {
                             // 로그인 문제
                             retryLogin(call, responseDTO);
                         } else {
