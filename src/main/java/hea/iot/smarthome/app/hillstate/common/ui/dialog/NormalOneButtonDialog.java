@@ -289,16 +289,17 @@ public class NormalOneButtonDialog extends DialogFragment {
         }
 
         // This runs after the switch on purpose. A non-empty title or contents from the arguments
-        // replaces any text the switch set, and an empty or missing one hides that view entirely.
+        // replaces any text the switch set, and an empty or missing one hides that view entirely,
+        // except for the find-ID and find-PW types, which keep the texts the switch set.
         if (!Utils.isEmpty(title)) {
             titleTextView.setText(title);
-        } else {
+        } else if (popupType != FIND_ID_POPUP && popupType != FIND_PW_POPUP) {
             titleTextView.setVisibility(View.GONE);
         }
 
         if (!Utils.isEmpty(contents)) {
             contentsTextView.setText(contents);
-        } else {
+        } else if (popupType != FIND_ID_POPUP && popupType != FIND_PW_POPUP) {
             contentsTextView.setVisibility(View.GONE);
         }
 
