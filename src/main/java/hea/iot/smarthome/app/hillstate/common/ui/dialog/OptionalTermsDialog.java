@@ -255,6 +255,10 @@ public class OptionalTermsDialog extends BaseDialogFragment {
                                                     if (!Utils.isEmpty(responseDTO)
                                                             && !Utils.isEmpty(responseDTO.getServiceterms())) {
                                                       bindTerms(responseDTO);
+                                                    } else {
+                                                      closeLoadingProgressBar();
+                                                      if (resultListener != null) resultListener.resultCancel();
+                                                      dismissAllowingStateLoss();
                                                     }
                                                   }
                                                 }));
@@ -296,7 +300,7 @@ public class OptionalTermsDialog extends BaseDialogFragment {
             items.add(
                 new TermsItemDTO(
                     0,
-                    resolveTermName(term, serviceTerms.getTermsnm()),
+                    resolveTermName(serviceTerms.getTermstype(), serviceTerms.getTermsnm()),
                     mandatory,
                     serviceTerms.getTermstype(),
                     children));
@@ -307,7 +311,7 @@ public class OptionalTermsDialog extends BaseDialogFragment {
         items.add(
             new TermsItemDTO(
                 0,
-                resolveTermName(term, serviceTerms.getTermsnm()),
+                resolveTermName(serviceTerms.getTermstype(), serviceTerms.getTermsnm()),
                 mandatory,
                 serviceTerms.getTermstype(),
                 children));
