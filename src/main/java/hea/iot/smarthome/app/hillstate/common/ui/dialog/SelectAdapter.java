@@ -99,9 +99,10 @@ public class SelectAdapter extends RecyclerView.Adapter implements Filterable {
                 // match on getComplexnm keeps entries in their original order, e.g. "park" matches
                 // "Central Park".
                 String charString = charSequence.toString();
+                List<Complex> resultItems;
 
                 if (charString.isEmpty()) {
-                    displayItems = allItems;
+                    resultItems = allItems;
                 } else {
 
                     List<Complex> filteredList = new ArrayList<>();
@@ -111,11 +112,11 @@ public class SelectAdapter extends RecyclerView.Adapter implements Filterable {
                             filteredList.add(allItems.get(i));
                         }
                     }
-                    displayItems = filteredList;
+                    resultItems = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayItems;
+                filterResults.values = resultItems;
                 return filterResults;
             }
 
@@ -123,7 +124,9 @@ public class SelectAdapter extends RecyclerView.Adapter implements Filterable {
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Runs on the main thread after filtering. The whole list is redrawn because any
                 // row may have moved.
+                Complex chosen = getClickedItem();
                 displayItems = (List<Complex>) filterResults.values;
+                lastCheckedPosition = chosen == null ? -1 : displayItems.indexOf(chosen);
                 notifyDataSetChanged();
             }
         };
