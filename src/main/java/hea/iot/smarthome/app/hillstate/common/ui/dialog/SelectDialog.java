@@ -54,9 +54,9 @@ public class SelectDialog extends BaseDialogFragment {
             }
         });
 
-        // Only this exact title hides the search box. Any other title shows it with focus and
-        // filters as the user types.
-        if (title.equalsIgnoreCase("지역을 선택해주세요")) {
+        // This exact title, or no title, hides the search box. Any other title shows it with
+        // focus and filters as the user types.
+        if (title == null || title.equalsIgnoreCase("지역을 선택해주세요")) {
             container.setVisibility(View.GONE);
         } else {
             filterText.setFocusableInTouchMode(true);
