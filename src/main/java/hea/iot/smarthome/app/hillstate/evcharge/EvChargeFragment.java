@@ -80,7 +80,7 @@ public class EvChargeFragment extends BaseFragment {
         chargeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (scannedContents != null && scannedContents != "" && otp != "" && otp != null) {
+                if (scannedContents != null && !scannedContents.isEmpty() && otp != null && !otp.isEmpty()) {
                     DialogHelper.showNormalOneButtonDialog(getBaseActivity(), 2, getString(R.string.evcharge_start_dialog_msg), otp, "", new OnDialogResultListener() {
                         @Override
                         public void resultCancel() {
@@ -146,6 +146,7 @@ public class EvChargeFragment extends BaseFragment {
 
                     // The raw text is stored as scanned, not the split IDs.
                     scannedContents = result.getContents();
+                    otp = "";
 
                     EvChargeRequestDTO dto = new EvChargeRequestDTO();
                     dto.setCondition(new EvChargeRequestDTO.Condition());
@@ -154,8 +155,7 @@ public class EvChargeFragment extends BaseFragment {
 
                     HLogManager.d("early_debug", Utils.convertObjToJSon(dto));
 
-                    // Runs asynchronously. Until onSuccess runs, otp keeps whatever value it held
-                    // before this scan.
+                    // Runs asynchronously. Until onSuccess runs, otp stays empty for this scan.
                     NetRetrofit.getInstance().getService().getEvChargeOtp(dto)
                         .enqueue(new RetrofitCallBack<EvChargeResponseDTO>(new OnSuccessListener<EvChargeResponseDTO>() {
                             @Override
