@@ -56,15 +56,21 @@ public class Notify {
    */
   public Bitmap getBitmapFromURL(String src) {
     Bitmap bitmap = null;
+    HttpURLConnection connection = null;
     try {
       URL url = new URL(src);
-      HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+      connection = (HttpURLConnection) url.openConnection();
       connection.setDoInput(true);
       connection.connect();
-      InputStream input = connection.getInputStream();
-      bitmap = BitmapFactory.decodeStream(input);
+      try (InputStream input = connection.getInputStream()) {
+        bitmap = BitmapFactory.decodeStream(input);
+      }
     } catch (IOException e) {
       HLogManager.d("dev.notify", e.getMessage());
+    } finally {
+      if (connection != null) {
+        connection.disconnect();
+      }
     }
 
     return bitmap;
@@ -75,9 +81,9 @@ public class Notify {
 
     HLogManager.i(TAG, "[showNotification]");
     NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    // From Android S a mutability flag is required, so FLAG_IMMUTABLE is used. Below S,
+    // From Android S a mutability flag is required, so FLAG_IMMUTABLE is added. On all versions,
     // FLAG_UPDATE_CURRENT replaces the extras of a PendingIntent with the same request code.
-    PendingIntent pendingIntent = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    PendingIntent pendingIntent = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT) : PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     Notification.Builder notifyBuilder;
 
