@@ -214,15 +214,14 @@ class ParkingMapActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailListe
     }
 
     /**
-     * Sets currentFloor to the destination zone's floor before sending, so the success path draws
-     * the route for that floor. The request starts at the selected gate's coordinates and floor
+     * Sets currentFloor to the destination zone's floor when the search succeeds, so the success
+     * path draws the route for that floor. The request starts at the selected gate's coordinates and floor
      * and ends at the selected zone's block and floor.
      */
     private fun findRoute(
         onSuccessCallback: (ParkingRouteResponseBody) -> Unit,
         onErrorCallback: (String) -> Unit
     ) {
-        currentFloor = selectedParkingSpace.parkingFloor
         val parkingRouteRequestBody = ParkingRouteRequestBody(
             parkingLot = complexCode,
             startCoord = StartCoordinates(
@@ -238,6 +237,7 @@ class ParkingMapActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailListe
 
         requestRoute(parkingRouteRequestBody, object : ParkingRouteCallback {
             override fun onSuccess(parkingRouteData: ParkingRouteResponseBody) {
+                currentFloor = selectedParkingSpace.parkingFloor
                 onSuccessCallback(parkingRouteData)
             }
 
@@ -521,6 +521,7 @@ class ParkingMapActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailListe
      * calls this again, the refresh repeats every five minutes.
      */
     private fun scheduleRefresh() {
+        if (isDestroyed) return
         runnable?.let { handler.removeCallbacks(it) }
         runnable = Runnable { fetchParkingStatus() }
         handler.postDelayed(runnable!!, refreshInterval.toLong())
@@ -657,7 +658,7 @@ class ParkingMapActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailListe
             }
         }
 
-        val sortedFloors = sortFloors(floors)
+        val sortedFloors = sortFloors(floors.distinct())
 
         val parkingList = sortedFloors
             .map { floor ->
@@ -725,13 +726,15 @@ class ParkingMapActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailListe
             override fun onFailure(call: Call<ParkingStatusResponseBody>, t: Throwable) {
                 // 네트워크 오류 등의 문제로 API 호출에 실패한 경우
                 Log.i("ParkingMapActivity", "updateParkingStatus onFailure: " + t.message)
-                // Network failures retry after five seconds on a separate Handler, not through
-                // runnable, and keep retrying on each further failure.
-                val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed({
+                // Network failures retry after five seconds through runnable, replacing any pending
+                // refresh, and keep retrying on each further failure while the activity lives.
+                if (isDestroyed) return
+                runnable?.let { handler.removeCallbacks(it) }
+                runnable = Runnable {
                     // 5초 후에 실행될 코드 작성
                     fetchParkingStatus()
-                }, 5000)
+                }
+                handler.postDelayed(runnable!!, 5000)
             }
         })
     }
@@ -918,7 +921,7 @@ class ParkingMapActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailListe
 
     /**
      * The isInitialized check covers an activity destroyed before onCreate assigned the handler;
-     * only the tracked five-minute refresh is removed.
+     * only the tracked pending refresh or retry is removed.
      */
     override fun onDestroy() {
         super.onDestroy()
