@@ -158,6 +158,7 @@ class ParkingMyCarActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailLis
         parkingService.sendParkingCode(complexCode).enqueue(object :
             Callback<ParkingStatusResponseBody> {
             override fun onResponse(call: Call<ParkingStatusResponseBody>, response: Response<ParkingStatusResponseBody>) {
+                if (isDestroyed) return
                 if (response.isSuccessful) {
                     response.body()?.let { data ->
                         statusResponse = data
@@ -174,7 +175,8 @@ class ParkingMyCarActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailLis
 
             override fun onFailure(call: Call<ParkingStatusResponseBody>, t: Throwable) {
                 Log.i("ParkingMapActivity", "updateParkingStatus onFailure: ${t.message}")
-                Handler(Looper.getMainLooper()).postDelayed({
+                if (isDestroyed) return
+                handler.postDelayed({
                     updateParkingStatus() // 다시 갱신
                 }, 5000)
             }
@@ -239,8 +241,8 @@ class ParkingMyCarActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailLis
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the pending five-minute refresh is cancelled here.
-        updateRunnable?.let { handler.removeCallbacks(it) }
+        // The pending five-minute refresh and any pending retry are cancelled here.
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onParkingUpdated(info: ParkingLotInfo?) {
