@@ -770,7 +770,7 @@ public class CommonWebViewFragment
                 if (deepLink == null)
                     return;
 
-                targetView.loadUrl("javascript:FES.handleDeepLink('" + deepLink.toString() + "')");
+                targetView.evaluateJavascript("FES.handleDeepLink(" + JSONObject.quote(deepLink.toString()) + ")", null);
             }
 
             @Override
@@ -818,7 +818,7 @@ public class CommonWebViewFragment
                     fileName = fileName.substring(0, fileName.length() - 1);
                 }
 
-                if (fileName.startsWith("\"") && fileName.startsWith("\"")) {
+                if (fileName.startsWith("\"") && fileName.endsWith("\"")) {
                     fileName = fileName.substring(1, fileName.length() - 1);
                 }
             } else {
@@ -2208,7 +2208,7 @@ public class CommonWebViewFragment
 
         HLogManager.d(logTag, "[onResume] DeepLink saved: " + deepLink);
 
-        webView.loadUrl("javascript:FES.handleDeepLink('" + deepLink.toString() + "')");
+        webView.evaluateJavascript("FES.handleDeepLink(" + JSONObject.quote(deepLink.toString()) + ")", null);
     }
 
     @Override
@@ -2318,7 +2318,10 @@ public class CommonWebViewFragment
             }
 
             // 카메라 촬영 시 data가 없으므로 저장 경로를 사용
-            Uri[] results = data == null ? new Uri[]{cameraImageUri} : WebChromeClient.FileChooserParams.parseResult(resultCode, data);
+            Uri[] results = data == null ? null : WebChromeClient.FileChooserParams.parseResult(resultCode, data);
+            if (results == null) {
+                results = new Uri[]{cameraImageUri};
+            }
 
             filePathCallback.onReceiveValue(results);
             filePathCallback = null;
@@ -2477,6 +2480,7 @@ public class CommonWebViewFragment
     public void stopTimer() {
         if (timerRunning) {
             timer.cancel();
+            timerRunning = false;
         }
     }
 
@@ -2536,7 +2540,7 @@ public class CommonWebViewFragment
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    webView.loadUrl("javascript:FES.setQrContents('" + qrData + "')");
+                    webView.evaluateJavascript("FES.setQrContents(" + JSONObject.quote(qrData) + ")", null);
                 }
             }, 500);
         }
@@ -2561,8 +2565,8 @@ public class CommonWebViewFragment
         }
 
         if (webView.getUrl().contains(Settings.WebURL.CONTROLLER_MAIN)) {
+            webPagerPosition = event.getIndex();
             webView.loadUrl(Settings.WebURL.CONTROLLER_SPACE);
-            webView.loadUrl("javascript:FES.moveIndex('" + event.getIndex() + "')");
 
         } else if (webView.getUrl().contains(Settings.WebURL.CONTROLLER_SPACE)) {
             webView.loadUrl("javascript:FES.moveIndex('" + event.getIndex() + "')");

@@ -3,6 +3,7 @@ package hea.iot.smarthome.app.hillstate.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class InterceptorActivityTest extends SignedInRun {
 
     private static final String LINK = "hillstate://open?share=notice&id=7";
-    private static final String HANDLED = "javascript:FES.handleDeepLink('{\"type\":\"notice\",\"id\":\"7\"}')";
+    private static final String HANDLED = "FES.handleDeepLink(\"{\\\"type\\\":\\\"notice\\\",\\\"id\\\":\\\"7\\\"}\")";
 
     private InterceptorActivity tap(Intent intent) {
         InterceptorActivity in = open(InterceptorActivity.class, intent);
@@ -42,7 +43,7 @@ public class InterceptorActivityTest extends SignedInRun {
         assertEquals(IntroActivity.class.getName(), started().getComponent().getClassName());
         // behind the intro the user signs in, and the main page takes the link once it is loaded
         MainActivity main = main("hillstate01", "Hillstate1!");
-        assertEquals(HANDLED, loaded(main));
+        assertEquals(HANDLED, shadowOf(webView(main)).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -51,11 +52,11 @@ public class InterceptorActivityTest extends SignedInRun {
         tap(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK)));
         assertNull(started(IntroActivity.class));
         backgroundAndBack(main);
-        assertEquals(HANDLED, loaded(main));
+        assertEquals(HANDLED, shadowOf(webView(main)).getLastEvaluatedJavascript());
         // a link without both parts is not kept
         tap(new Intent(Intent.ACTION_VIEW, Uri.parse("hillstate://open?share=notice")));
         backgroundAndBack(main);
-        assertEquals(HANDLED, loaded(main));
+        assertEquals(HANDLED, shadowOf(webView(main)).getLastEvaluatedJavascript());
     }
 
     @Test

@@ -205,7 +205,7 @@ public class BridgeScreensTest extends SignedInRun {
         scan = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "C001,EV01"));
         later(500);
-        assertEquals("javascript:FES.setQrContents('C001,EV01')", loaded(main));
+        assertEquals("FES.setQrContents(\"C001,EV01\")", shadowOf(webView(main)).getLastEvaluatedJavascript());
     }
 
     @Test
