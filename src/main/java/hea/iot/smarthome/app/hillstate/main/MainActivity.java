@@ -385,6 +385,7 @@ public class MainActivity extends BaseActivity implements JaldaviaAuth.OnJaldavi
     private List<Integer> tabLayoutIds;
 
     private AppUpdateManager appUpdateManager;
+    private InstallStateUpdatedListener installStateListener;
 
     /**
      * Handles flexible in-app updates. When the download finishes, the user is asked to install
@@ -405,6 +406,7 @@ public class MainActivity extends BaseActivity implements JaldaviaAuth.OnJaldavi
                 }
             }
         };
+        installStateListener = listener;
         appUpdateManager.registerListener(listener);
     }
 
@@ -1019,7 +1021,7 @@ public class MainActivity extends BaseActivity implements JaldaviaAuth.OnJaldavi
     @Override
     protected void onPause() {
         super.onPause();
-        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.END)) {
             drawerLayout.closeDrawer(GravityCompat.END);
         }
     }
@@ -1036,6 +1038,7 @@ public class MainActivity extends BaseActivity implements JaldaviaAuth.OnJaldavi
         ((HApplication) getApplication()).setOpenedDeviceGuide(false);
         // Only the most recent push-check runnable is tracked and removed.
         if (pushCheckRunnable != null) handler.removeCallbacks(pushCheckRunnable);
+        if (appUpdateManager != null && installStateListener != null) appUpdateManager.unregisterListener(installStateListener);
     }
 
     void initAdPopcornSdk() {
@@ -1068,8 +1071,8 @@ public class MainActivity extends BaseActivity implements JaldaviaAuth.OnJaldavi
 
                 AdPopcornSSPUserProperties userProperties = new AdPopcornSSPUserProperties.Builder()
                         .gender(gender)
-                        .language("KR")
-                        .country("KO")
+                        .language("KO")
+                        .country("KR")
                         .build();
                 AdPopcornSSP.setUserProperties(userProperties);
             }
