@@ -157,6 +157,7 @@ public class MainNaviExpandableListAdapter extends RecyclerView.Adapter<Recycler
         if (!item.hasChild()) {
             holder.toggleImage.setVisibility(View.GONE);
         } else {
+            holder.toggleImage.setVisibility(View.VISIBLE);
             holder.toggleImage.setImageResource(R.drawable.left_down);
         }
         if (item.hasChild()) {
@@ -204,6 +205,7 @@ public class MainNaviExpandableListAdapter extends RecyclerView.Adapter<Recycler
         }
 
         // The icon shows left_up_circle while expanded and left_down_circle while collapsed.
+        holder.toggleImage.setRotation(0);
         if (item.getInvisibleChildren() == null) {
             holder.toggleImage.setImageResource(R.drawable.left_up_circle);
         } else {
