@@ -63,7 +63,7 @@ public class TutorialFragment extends BaseFragment {
         // Without a complex there is no type code to choose artwork from, so the background stays
         // empty.
         if(LoginUser.getInstance().getComplex() == null) return;
-        String complextypecd = LoginUser.getInstance().getComplex().getComplextypecd();
+        String complextypecd = Utils.nullCheck(LoginUser.getInstance().getComplex().getComplextypecd());
         // "MH" selects the master artwork. In the main and space cases the "IL" check runs first
         // and wins over it.
         boolean isMultiComplex = LoginUser.getInstance().getComplex() != null && Utils.nullCheck(LoginUser.getInstance().getComplex().getComplextypecd()).equalsIgnoreCase("MH");
