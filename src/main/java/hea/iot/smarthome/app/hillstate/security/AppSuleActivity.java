@@ -50,10 +50,11 @@ public class AppSuleActivity extends BaseActivity {
     }
 
     private boolean isFridaProcessRunning() {
+        Process process = null;
         try {
             // Matches the text anywhere in a ps output line. An IOException counts as nothing
             // found.
-            Process process = Runtime.getRuntime().exec("ps");
+            process = Runtime.getRuntime().exec("ps");
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
 
@@ -66,6 +67,10 @@ public class AppSuleActivity extends BaseActivity {
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return false;
     }
