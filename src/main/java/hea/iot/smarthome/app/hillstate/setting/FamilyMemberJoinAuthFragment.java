@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 /**
  * Shows the join auth code for one family member. A countdown runs to the code's valid end time.
@@ -114,7 +115,7 @@ public class FamilyMemberJoinAuthFragment extends BaseFragment {
                 .enqueue(new RetrofitCallBack<>(new OnSuccessListener<AuthCodeNumberResponseDTO>() {
                     @Override
                     public void onSuccess(AuthCodeNumberResponseDTO dto) {
-                        if (Utils.isValidResponse(getContext(), dto)) {
+                        if (getView() != null && Utils.isValidResponse(getContext(), dto)) {
                             // An empty list leaves the number and timer untouched, but the
                             // progress bar is still closed.
                             if (!Utils.isEmpty(dto.getAuthentication())) {
@@ -217,6 +218,7 @@ public class FamilyMemberJoinAuthFragment extends BaseFragment {
                 // 125000 ms shows 02:05. An hour or more wraps, so 65 minutes shows 05:00.
                 Date date = new Date(millisUntilFinished);
                 SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String formatDate = sdf.format(date);
                 String[] splitDate = formatDate.split(":");
                 // Ticks can arrive after detach, when getString would fail.
