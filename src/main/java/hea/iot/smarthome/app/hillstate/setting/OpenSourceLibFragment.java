@@ -213,27 +213,27 @@ public class OpenSourceLibFragment extends BaseFragment {
 
         HLogManager.d("early_debug", "mTermsType=" + termsType);
 
-        // The branch reads the termsType field, which must be non-null here, and compares it
+        // The branch reads the type parameter, which must be non-null here, and compares it
         // ignoring case. A type not listed here sends no dt or dl unless the toolbar title
         // matches.
-        if (termsType.equalsIgnoreCase("TP")) { //개인정보제3자제공동의
+        if (type.equalsIgnoreCase("TP")) { //개인정보제3자제공동의
             params.put("dt", "설정>개인정보제3자제공동의");
             params.put("dl", "https://qa-home.smarthome.example:8443/hiot-app/hiot/contents/setup/privacypolicyagreement");
 
-        } else if (termsType.equalsIgnoreCase("RM")) { //마케팅정보수신동의
+        } else if (type.equalsIgnoreCase("RM")) { //마케팅정보수신동의
             params.put("dt", "설정>마케팅정보수신동의");
             params.put("dl", "https://qa-home.smarthome.example:8443/hiot-app/hiot/contents/setup/marketingagreement");
 
-        } else if (termsType.equalsIgnoreCase("LO")) { //위치기반서비스이용약관
+        } else if (type.equalsIgnoreCase("LO")) { //위치기반서비스이용약관
             params.put("dt", "설정>위치기반서비스이용약관");
             params.put("dl", "https://qa-home.smarthome.example:8443/hiot-app/hiot/contents/setup/termsandconditionsoflocationbasedservices");
-        } else if (termsType.equalsIgnoreCase("OP")) { //오픈소스 라이선스
+        } else if (type.equalsIgnoreCase("OP")) { //오픈소스 라이선스
             params.put("dt", "설정>App정보>오픈소스라이선스");
             params.put("dl", "https://qa-home.smarthome.example:8443/hiot-app/hiot/contents/setup/appinformation/license");
-        } else if (termsType.equalsIgnoreCase("PI")) { //개인정보처리방침
+        } else if (type.equalsIgnoreCase("PI")) { //개인정보처리방침
             params.put("dt", "설정>개인정보처리방침");
             params.put("dl", "https://qa-home.smarthome.example:8443/hiot-app/hiot/contents/setup/privacypolicy");
-        } else if (termsType.equalsIgnoreCase("SU")) { //서비스이용약관
+        } else if (type.equalsIgnoreCase("SU")) { //서비스이용약관
             params.put("dt", "설정>서비스이용약관");
             params.put("dl", "https://qa-home.smarthome.example:8443/hiot-app/hiot/contents/setup/termsofservice");
         } else { //App정보
