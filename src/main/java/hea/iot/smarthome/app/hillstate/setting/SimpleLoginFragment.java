@@ -284,6 +284,12 @@ public class SimpleLoginFragment extends BaseFragment {
                     }
                 }
             }
+        }).setOnFailedListener(new OnFailedListener() {
+            @Override
+            public void onFailed(BaseResponseDTO response) {
+                HApplication.getInstance().checkRetrofitError(response);
+                clearPwStars();
+            }
         }));
     }
 
