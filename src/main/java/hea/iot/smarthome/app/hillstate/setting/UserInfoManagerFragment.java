@@ -75,7 +75,7 @@ public class UserInfoManagerFragment extends BaseFragment {
 
                 if(Utils.isValidResponse(UserInfoManagerFragment.this.getContext(),data)) {
 
-                    if(!Utils.isEmpty(data.getConfiguration()) && data.getConfiguration().get(0).getScreenlockyn().equals("Y")) {
+                    if(!Utils.isEmpty(data.getConfiguration()) && "Y".equals(data.getConfiguration().get(0).getScreenlockyn())) {
                         CommonOpener.openSimpleActivity(getActivity(), 1, true);
                     }
                 }
@@ -233,7 +233,7 @@ public class UserInfoManagerFragment extends BaseFragment {
                     NetRetrofit.getInstance().getService().simpleLoginOnOff(request).enqueue(new RetrofitCallBack<>(new OnSuccessListener<SimpleLoginSettingResponseDTO>() {
                         @Override
                         public void onSuccess(SimpleLoginSettingResponseDTO data) {
-                            if(getActivity() != null) {
+                            if(getActivity() != null && Utils.isValidResponse(getActivity(), data)) {
                                 HPreference.setSimpleLogin(getActivity(),false);
                             }
                             closeLoadingProgressBar();
