@@ -82,8 +82,10 @@ public class FamilyMemberManagerListAdapter extends RecyclerView.Adapter {
                 itemViewHolder.authTitleView.setBackgroundResource(R.drawable.houceholder_circle);
                 // The householder row can never be swiped open.
                 itemViewHolder.swipeLayout.setSwipeEnabled(false);
+                itemViewHolder.requestLayout.setVisibility(View.GONE);
 
             } else {
+                itemViewHolder.swipeLayout.setSwipeEnabled(true);
                 if (itemDTO.isAuth()) {
                     itemViewHolder.authTitleView.setText(itemDTO.getAuthTitle());
                     itemViewHolder.authTitleView.setTextColor(ContextCompat.getColor(context, R.color.color_blue_button_normal_bg));
