@@ -53,6 +53,9 @@ public class SimpleLoginRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 viewHolder.textButton.setVisibility(View.GONE);
                 viewHolder.imageView.setVisibility(View.VISIBLE);
                 viewHolder.imageView.setImageResource(keyPadDTO.getImage());
+            } else {
+                viewHolder.textButton.setVisibility(View.GONE);
+                viewHolder.imageView.setVisibility(View.GONE);
             }
 
             // Keys without a number get no click listener.
@@ -65,6 +68,8 @@ public class SimpleLoginRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         itemClick.onClick(v, position, keyPadDTO.getNumber());
                     }
                 });
+            } else {
+                viewHolder.rootView.setOnClickListener(null);
             }
         }
     }
