@@ -384,10 +384,9 @@ public class VoiceHomeFragment extends BaseFragment implements HAE_STTClient_Lis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted. Any insertion shows the send
-                // button, and a change that only removes text reports 0 and brings back the voice
-                // button.
-                toggleVoiceButtons(count > 0);
+                // Any text left in the field shows the send button, and an empty field brings back
+                // the voice button.
+                toggleVoiceButtons(s.length() > 0);
 
             }
 
@@ -943,7 +942,9 @@ public class VoiceHomeFragment extends BaseFragment implements HAE_STTClient_Lis
 
                 @Override
                 public void onFailure(Call<DeviceControlResponseDTO> call, Throwable t) {
-                    DialogHelper.showNormalOneButtonDialog(getBaseActivity(), 1, getString(R.string.voice_home_service_id_error), "", null);
+                    if (getBaseActivity() != null && isAdded()) {
+                        DialogHelper.showNormalOneButtonDialog(getBaseActivity(), 1, getString(R.string.voice_home_service_id_error), "", null);
+                    }
                 }
             });
         } else {
@@ -1047,7 +1048,7 @@ public class VoiceHomeFragment extends BaseFragment implements HAE_STTClient_Lis
      * a failed lookup reports false with 0, 0.
      */
     private void fetchLocation(final OnLocationListener listener) {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(getBaseActivity()).addApi(LocationServices.API)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(getBaseActivity()).addApi(LocationServices.API)
                 .addConnectionCallbacks(
                         new GoogleApiClient.ConnectionCallbacks() {
                             @Override
@@ -1083,6 +1084,7 @@ public class VoiceHomeFragment extends BaseFragment implements HAE_STTClient_Lis
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 if (getBaseActivity() == null) return;
                 final Status status = result.getStatus();
                 final LocationSettingsStates state = result.getLocationSettingsStates();
