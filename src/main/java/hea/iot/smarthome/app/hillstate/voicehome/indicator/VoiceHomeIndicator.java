@@ -22,6 +22,7 @@ public class VoiceHomeIndicator extends RelativeLayout {
 
     public VoiceHomeIndicator(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public VoiceHomeIndicator(Context context, AttributeSet attrs) {
@@ -79,7 +80,7 @@ public class VoiceHomeIndicator extends RelativeLayout {
                 @Override
                 public void run() {
                     try {
-                        while (!thread.isInterrupted()) {
+                        while (!Thread.currentThread().isInterrupted()) {
                             systemDecibel = Utils.getRandomNumber(45, 75);
                             // At 150 ms per value, about six or seven new readings arrive each
                             // second.
