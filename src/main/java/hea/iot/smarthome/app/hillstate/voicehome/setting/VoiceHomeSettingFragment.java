@@ -255,7 +255,9 @@ public class VoiceHomeSettingFragment extends BaseFragment{
                             // until the new response arrives.
                             stopRefreshAnim();
                             adapter.clear();
-                            requestDeviceList();
+                            if(isAdded()){
+                                requestDeviceList();
+                            }
                         }
                     }).setOnFailedListener(new OnFailedListener() {
                         @Override
