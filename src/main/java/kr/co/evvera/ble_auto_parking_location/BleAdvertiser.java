@@ -104,7 +104,7 @@ public class BleAdvertiser {
 
     private String formatAlarmSeq() {
         // Zero-pads to two digits, e.g. 5 -> "05".
-        return String.format("%02d", this.alarmSeq);
+        return String.format("%02d", this.alarmSeq % 100);
     }
 
     private void advanceAlarmSeq() {
