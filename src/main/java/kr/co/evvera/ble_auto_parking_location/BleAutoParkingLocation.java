@@ -227,6 +227,8 @@ public class BleAutoParkingLocation {
         Log.d(TAG, "_strUuidTemp = " + _strUuidTemp);
 
         String _strUuid = _strUuidTemp.replace("-", "").toUpperCase();
+        if( _strUuid.length() < 32 )
+            return false;
 
         // After the dashes are removed, the 32 hex digits are laid out as: [0,2) = F7, [2,4) = 11,
         // [4,10) = block, [10,14) = device id, [14,16) = EE, [16,32) = user id. recordUserScan
@@ -614,6 +616,9 @@ public class BleAutoParkingLocation {
         intentFilter.addAction(ACTION_BLE_STATE);
         intentFilter.addAction(ACTION_NOT_SUPPORTED);
 
+        if( mReceiver != null ) {
+            mContext.unregisterReceiver(mReceiver);
+        }
         mReceiver = new BroadcastReceiver() {
 
             @Override
@@ -780,6 +785,8 @@ public class BleAutoParkingLocation {
         // A major above 0xFF prints more than two digits, and decodeBlockCode still reads only the
         // first 3 bytes.
         String _strBlock1 = String.format("%02x", _nMajor);
+        if( _strBlock1.length() % 2 != 0 )
+            _strBlock1 = "0" + _strBlock1;
         String _strBlock2 = String.format("%04x", _nMinor);
 
         Log.d(TAG, "_strBlock1 = " + _strBlock1);
@@ -861,12 +868,12 @@ public class BleAutoParkingLocation {
         _strFloor = String.format("%c", ((byData0&0xf0)>>4)+'A');
         _strFloor = _strFloor + String.format("%d", byData0&0x0f);
         // data[1] is signed, so 0 to 9 prints as a digit. Any other value, including bytes from
-        // 0x80 up (which are negative here), is shifted by 'A' - 10, so 10 gives 'A' and 11 gives
-        // 'B'.
+        // 0x80 up (which are negative here), is read unsigned and shifted by 'A' - 10, so 10 gives
+        // 'A' and 11 gives 'B'.
         if( byData1 >= 0 && byData1 < 10 ) {
             _strBlock1 = String.format("%d", byData1 & 0xff);
         } else {
-            byData1 += 'A' - 10;
+            byData1 = (byData1 & 0xff) + 'A' - 10;
             _strBlock1 = String.format("%c", byData1);
         }
 
@@ -1018,7 +1025,9 @@ public class BleAutoParkingLocation {
                 // bindService 가 호출된 경우에만 unbind 대상으로 표시
                 mBound = true;
             }
-        } catch( Exception e ) {}
+        } catch( Exception e ) {
+            Log.e(TAG, "startAndBindService() exception", e);
+        }
     }
 
 
