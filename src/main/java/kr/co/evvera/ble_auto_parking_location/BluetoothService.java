@@ -147,6 +147,9 @@ public class BluetoothService extends Service{
 
     private void startStepSensor(){
         Log.d(TAG, "doWorkingAcceletationStart()");
+        if(mSensorManager != null && mStepDetectorListener != null){
+            mSensorManager.unregisterListener(mStepDetectorListener);
+        }
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         mStepDetectorSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
         mStepDetectorListener = new StepListener();
@@ -282,7 +285,9 @@ public class BluetoothService extends Service{
         try{
             running = false;
             //Foreground 관련 처리
-            mNM.cancel(100);
+            if (mNM != null) {
+                mNM.cancel(100);
+            }
 
             //Scanning 처리
             mHandler.sendEmptyMessageAtTime(HANDLE_SCAN_STOP, 1000);
@@ -302,6 +307,8 @@ public class BluetoothService extends Service{
 
             stopSelf();
         } catch(Exception e) {
+            Log.e(TAG, "doStop() " + e.toString());
+            stopSelf();
         }
     }
 
@@ -486,6 +493,8 @@ public class BluetoothService extends Service{
         // The block string feeds hexStringToByteArray through setUuidSource. Major 0x12 and minor
         // 0x0B34 give "12" + "0b34" = "120b34", which decodes as block "B2-B34".
         _strBlock1 = String.format("%02x", _nMajor) ;
+        if( _strBlock1.length() % 2 != 0 )
+            _strBlock1 = "0" + _strBlock1;
         _strBlock2 = String.format("%04x", _nMinor) ;
 
         Log.d(TAG, "_strBlock1 = " + _strBlock1);
@@ -538,15 +547,15 @@ public class BluetoothService extends Service{
     private String[] parseUuidHexString(byte[] bytes) {
         String[] temp = new String[2];
 
+        temp[0] = "";
+        temp[1] = "";
+
         if (bytes.length < 31)
             return temp;
 
         int i;
 
         int k = 0;
-
-        temp[0] = "";
-        temp[1] = "";
 
         for (i = 9; i < 25; i++) {
             temp[0] += String.format("%02x", bytes[i]);
@@ -708,6 +717,17 @@ public class BluetoothService extends Service{
     @Override
     public void onDestroy() {
         Log.i(TAG, "onDestroy");
+        running = false;
+        mHandler.removeCallbacksAndMessages(null);
+        doScanStop();
+        if(mSensorManager != null){
+            mSensorManager.unregisterListener(mStepDetectorListener);
+        }
+        try {
+            unregisterReceiver(mServiceReceiver);
+        } catch (IllegalArgumentException e) {
+            Log.d(TAG, "onDestroy() " + e.toString());
+        }
         super.onDestroy();
     }
 
