@@ -53,6 +53,7 @@ public class HashTableHelper extends SQLiteOpenHelper {
                     result = true;
                 }
             }
+            cursor.close();
 
             Log.w("DBHelper", sql);
             Log.w("DBHelper", "Select Result = " + result);
@@ -142,6 +143,7 @@ public class HashTableHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 result = cursor.getString(0);
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
