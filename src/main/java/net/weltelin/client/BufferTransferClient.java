@@ -108,13 +108,13 @@ public class BufferTransferClient {
       log(te.getErrorMessage());
       errorMessage = te.getErrorMessage();
       return te.getErrorCode();
-    }
+    } finally {
+      try {
+        sc.close();
 
-    try {
-      sc.close();
-
-    } catch (Exception e) {
-      log(e.toString());
+      } catch (Exception e) {
+        log(e.toString());
+      }
     }
 
     return 0;
@@ -207,6 +207,9 @@ public class BufferTransferClient {
   public int sendWithFile(String serverIp, String serverPort, int connectTimeoutSec, int socketTimeoutSec,
       String mapid, int buffCacheId, int recordCntPer10min, int realRecordCnt, int totalRecordCnt,
       int buffId, int dispatchTimeSec, int buffRegYn, int tcpIpOnly, int TextEncDecId, String contentsFile, int result) throws UnsupportedEncodingException {
+
+    if (mapid == null)
+      return -1;
 
     StringBuffer sb = new StringBuffer();
 
