@@ -126,7 +126,7 @@ public class HApplication extends MultiDexApplication {
                 // This error code gets a one-button dialog before going to the sign-in screen.
                 // Every other failure goes straight to sign-in, and only when an activity is
                 // tracked.
-                if (error.getErrorcode().equalsIgnoreCase("smarthome.error.auth.00022")) {
+                if ("smarthome.error.auth.00022".equalsIgnoreCase(error.getErrorcode())) {
                     DialogHelper.showNormalOneButtonDialog(HApplication.this.getLastBaseActivity(), 1, "", getString(R.string.UNKNOWN_CODE_59), new OnDialogResultListener() {
                         @Override
                         public void resultSuccess(String result) {

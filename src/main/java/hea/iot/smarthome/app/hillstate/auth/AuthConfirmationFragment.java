@@ -126,7 +126,7 @@ public class AuthConfirmationFragment extends BaseFragment {
                         // other failure goes to the application-wide handler. The
                         // getBaseActivity() check keeps a detached fragment from reaching
                         // ContextCompat.
-                        if (getBaseActivity() != null && body.getErrorcode().equalsIgnoreCase("smarthome.error.auth.00007")) {
+                        if (getBaseActivity() != null && "smarthome.error.auth.00007".equalsIgnoreCase(body.getErrorcode())) {
                             String res = body.getErrormessage();
                             // An empty message leaves the default text and its color unchanged.
                             if(!res.isEmpty()) {

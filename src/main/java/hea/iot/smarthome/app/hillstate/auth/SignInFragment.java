@@ -181,7 +181,7 @@ public class SignInFragment extends BaseFragment {
                     closeLoadingProgressBar();
                     // On the failure path, 00004 shows the server message inline and 00023 shows
                     // it in a one-button dialog. Every other error goes to checkRetrofitError.
-                    if(dto != null && dto.getErrorcode().equalsIgnoreCase("smarthome.error.auth.00004")) {
+                    if(dto != null && "smarthome.error.auth.00004".equalsIgnoreCase(dto.getErrorcode())) {
                         String errormessage=dto.getErrormessage();
                         // An empty message leaves the error text hidden.
                         if(!errormessage.isEmpty()) {
@@ -189,7 +189,7 @@ public class SignInFragment extends BaseFragment {
                             errorText.setText(errormessage);
                         }
 
-                    } else if(dto != null && dto.getErrorcode().equalsIgnoreCase("smarthome.error.auth.00023")) {
+                    } else if(dto != null && "smarthome.error.auth.00023".equalsIgnoreCase(dto.getErrorcode())) {
                         closeLoadingProgressBar();
                         DialogHelper.showNormalOneButtonDialog(getBaseActivity(), 1, "", dto.getErrormessage(), new OnDialogResultListener() {
                             @Override

@@ -585,7 +585,7 @@ public class UserInfoFragment extends BaseFragment {
                     // The old-password error code gets its own dialog. Its confirmation marks the
                     // old password field and scrolls to it. Any other error goes to the shared
                     // handler.
-                    if (response.getErrorcode().equalsIgnoreCase("smarthome.error.configuration.00003")) {
+                    if ("smarthome.error.configuration.00003".equalsIgnoreCase(response.getErrorcode())) {
                         // 기존 패스워드 오류
                         DialogHelper.showNormalOneButtonDialog(getBaseActivity(), 1, response.getErrormessage(), "", new OnDialogResultListener() {
                             @Override
@@ -1022,7 +1022,7 @@ public class UserInfoFragment extends BaseFragment {
                 @Override
                 public void onFailed(BaseResponseDTO response) {
                     // 기존 세대주가 있는 경우 삭제 여부 확인
-                    if (getBaseActivity() != null && response != null && response.getErrorcode().equalsIgnoreCase("smarthome.error.auth.00008")) {
+                    if (getBaseActivity() != null && response != null && "smarthome.error.auth.00008".equalsIgnoreCase(response.getErrorcode())) {
                         DialogHelper.showNormalOneButtonDialog(getBaseActivity(), 2, "", response.getErrormessage(), new OnDialogResultListener() {
                             @Override
                             public void resultSuccess(String type) {
