@@ -61,6 +61,18 @@ public class UserInfoTest {
         assertEquals(server.data().user("hillstate01").userkey, HPreference.getUserKeyValuStorage(screen));
     }
 
+    /** A new password edited after its confirmation matched is refused before anything is sent. */
+    @Test
+    public void aPasswordEditedAfterItsConfirmationIsRefused() {
+        Run.type(screen, R.id.user_info_old_pw_edit, "Hillstate1!");
+        Run.type(screen, R.id.user_info_pw_edit, "Changed001!");
+        Run.type(screen, R.id.user_info_pw_check_edit, "Changed001!");
+        Run.type(screen, R.id.user_info_pw_edit, "Changed002!");
+        Run.click(screen, R.id.user_info_sign_up_btn);
+        assertEquals(screen.getString(R.string.MSG_011), text(R.id.user_info_pw_valid_text));
+        assertEquals("Hillstate1!", server.data().user("hillstate01").password);
+    }
+
     /** Changes the phone number through the SMS code: send, resend, then confirm the latest code. */
     @Test
     public void changesThePhoneThroughTheSmsCode() {

@@ -88,6 +88,7 @@ public class VoiceHomeTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         open();
         assertEquals(Arrays.asList(GREETING), spoken());
+        assertEquals("", HPreference.getServiceNoticeReadDate(RuntimeEnvironment.getApplication()));
 
         VoiceRun.close(screen);
         open();
@@ -128,6 +129,10 @@ public class VoiceHomeTest {
 
         VoiceRun.keyboard(a);
         assertFalse(HAE_STTClient.getRecognizer().isRecognizing());
+        EditText edit = a.findViewById(R.id.voice_home_keyboard_edit);
+        edit.setText("turn on");
+        edit.getText().delete(6, 7);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.voice_home_voice_send_image).getVisibility());
 
         VoiceRun.type(a, "turn on the boiler");
         await(() -> "on".equals(device("BLR_C001_101_1001_01").power));
