@@ -267,15 +267,14 @@ public class OptionalTermsDialog extends BaseDialogFragment {
   }
 
   private void bindTerms(TermsResponseDTO responseDTO) {
-    String year = "";
-    buildTermsList(responseDTO, year);
+    buildTermsList(responseDTO);
   }
 
   /**
    * Each server entry becomes a parent row (type 0) carrying name, mandatory flag and terms type.
    * It has exactly one child row (type 1) holding the content and notice text.
    */
-  private void buildTermsList(TermsResponseDTO responseDTO, String term) {
+  private void buildTermsList(TermsResponseDTO responseDTO) {
     closeLoadingProgressBar();
     List<TermsItemDTO> items = new ArrayList<>();
     for (TermsResponseDTO.ServiceTerms serviceTerms : responseDTO.getServiceterms()) {
@@ -360,11 +359,11 @@ public class OptionalTermsDialog extends BaseDialogFragment {
   }
 
   // Falls back to a default title for known terms types when the server sends no name
-  private String resolveTermName(String year, String termsnm) {
-    // The fallback applies only when termsnm is empty and year is not. An unknown year code yields
+  private String resolveTermName(String termsType, String termsnm) {
+    // The fallback applies only when termsnm is empty and termsType is not. An unknown type yields
     // "" rather than the original value.
-    if (Utils.isEmpty(termsnm) && !Utils.isEmpty(year)) {
-      switch (year) {
+    if (Utils.isEmpty(termsnm) && !Utils.isEmpty(termsType)) {
+      switch (termsType) {
         case "PI":
           termsnm = getString(R.string.HD2_0701_04);
           break;
