@@ -191,9 +191,9 @@ public class TermsDetailFragment extends BaseFragment {
     private void initByType() {
         HLogManager.d(logTag, "mType=" + type);
         if (type == TYPE_AGREE_TERMS) {
-            initAgreeTerms2();
+            initAgreeTerms();
         } else if (type == TYPE_TAB_TERMS) {
-            initTabTerms2();
+            initTabTerms();
         }
     }
     
@@ -310,7 +310,7 @@ public class TermsDetailFragment extends BaseFragment {
                 }));
     }
 	
-	private void initAgreeTerms2() {
+	private void initAgreeTerms() {
 		HLogManager.d(logTag, "initAgreeTerms()");
 
 		// An embedded page passes showToolbar as false, so its toolbar is removed from the layout.
@@ -352,7 +352,7 @@ public class TermsDetailFragment extends BaseFragment {
                 }));
     }
 
-    private void initTabTerms2() {
+    private void initTabTerms() {
         HLogManager.d(logTag, "initTabTerms()");
         this.tabPagerLayout.setVisibility(View.VISIBLE);
         this.webView.setVisibility(View.GONE);

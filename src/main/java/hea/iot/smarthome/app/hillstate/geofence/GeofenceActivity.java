@@ -43,7 +43,7 @@ public class GeofenceActivity extends BaseActivity {
     private static final int REQUEST_FINE_LOCATION_PERMISSION = 100;
     private static final int REQUEST_BACKGROUND_LOCATION_PERMISSION = 101;
 
-    private void addGeofence2() {
+    private void addGeofence() {
         Geofence geofence = new Geofence.Builder()
                 .setRequestId(GEOFENCE_ID)
                 .setCircularRegion(
@@ -138,18 +138,18 @@ public class GeofenceActivity extends BaseActivity {
                         REQUEST_BACKGROUND_LOCATION_PERMISSION);
             } else {
                 // 모든 권한이 있다면 지오펜스 추가
-                addGeofence2();
+                addGeofence();
             }
         } else {
             // Android Q 미만이면 백그라운드 권한이 필요하지 않으므로 지오펜스 추가
-            addGeofence2();
+            addGeofence();
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This must come before checkLocationPermission, which calls addGeofence2 synchronously
+        // This must come before checkLocationPermission, which calls addGeofence synchronously
         // when both permissions are already held.
         geofencingClient = LocationServices.getGeofencingClient(this);
         checkLocationPermission();
@@ -176,7 +176,7 @@ public class GeofenceActivity extends BaseActivity {
                 // 백그라운드 위치 권한 결과 처리
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // 모든 권한이 승인되면 지오펜스 추가
-                    addGeofence2();
+                    addGeofence();
                 } else {
                     // 백그라운드 위치 권한이 거부되면 사용자에게 알림
                     Toast.makeText(this, "BACKGROUND LOCATION 권한이 필요합니다", Toast.LENGTH_SHORT).show();

@@ -2161,13 +2161,13 @@ public class CommonWebViewFragment
                 break;
             case 555:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    addGeofence3();
+                    addGeofence();
                 }
                 // fall through
             case REQUEST_LOCATION_PERMISSIONS:
                 HLogManager.d(logTag, "grantResults.length=" + grantResults.length);
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    addGeofence3();
+                    addGeofence();
                 }
                 break;
             case 333:
@@ -2756,7 +2756,7 @@ public class CommonWebViewFragment
 
 
     //---------------------------Geofence---------------------------------------
-    private void addGeofence3() {
+    private void addGeofence() {
         // Geofencing 클라이언트 초기화
         geofencingClient = LocationServices.getGeofencingClient(getActivity());
 
@@ -2825,10 +2825,10 @@ public class CommonWebViewFragment
                     != PackageManager.PERMISSION_GRANTED) { // "항상 허용" 권한이 없는 경우
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 555);   // "항상 허용" 권한 요청
             } else {
-                addGeofence3();  // 모든 권한이 있는 경우
+                addGeofence();  // 모든 권한이 있는 경우
             }
         } else {
-            addGeofence3();      // 안드로이드 버전이 Android 10 미만인 경우
+            addGeofence();      // 안드로이드 버전이 Android 10 미만인 경우
         }
     }
 

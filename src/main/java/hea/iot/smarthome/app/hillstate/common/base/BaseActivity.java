@@ -958,7 +958,7 @@ public class BaseActivity extends AppCompatActivity {
     ViewGroup rootViewGroup = findViewById(android.R.id.content);
     // Only the first child of the content view and its direct children stop fitting system
     // windows.
-    setFitsSystemWindows2(rootViewGroup.getChildAt(0), false, true);
+    setFitsSystemWindows(rootViewGroup.getChildAt(0), false, true);
     if (appBarView != null) {
       applyStatusBarPadding(appBarView);
     }
@@ -1386,7 +1386,7 @@ public class BaseActivity extends AppCompatActivity {
     });
   }
 
-  protected void setFitsSystemWindows2(View v, boolean flag, boolean descendant) {
+  protected void setFitsSystemWindows(View v, boolean flag, boolean descendant) {
     if (v == null) return;
     v.setFitsSystemWindows(flag);
     if (!descendant) return;
