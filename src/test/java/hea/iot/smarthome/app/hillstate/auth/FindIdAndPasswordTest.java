@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.HomeServer;
 
-/** Job 5: native find ID and find password (FindIdAndPasswordActivity). */
+/** Native find ID and find password (FindIdAndPasswordActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class FindIdAndPasswordTest {
 

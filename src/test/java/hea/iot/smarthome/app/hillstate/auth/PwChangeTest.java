@@ -18,7 +18,7 @@ import java.time.LocalDateTime;
 
 import standin.HomeServer;
 
-/** Job 9: password change for an expired password (PwChangeActivity, as the main screen opens it). */
+/** Password change for an expired password (PwChangeActivity, as the main screen opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class PwChangeTest {
 

@@ -88,7 +88,7 @@ public class SignInTest {
         assertEquals("", HPreference.getIdStorage(app));
     }
 
-    /** Job 3: sign-up, find-id and find-password open their WebURL.*_V2 pages in CommonWebViewActivity. */
+    /** Sign-up, find-id and find-password open their WebURL.*_V2 pages in CommonWebViewActivity. */
     @Test
     public void signUpAndFindButtonsOpenTheirWebPages() {
         SignInActivity screen = Run.start(new Intent(app, SignInActivity.class));

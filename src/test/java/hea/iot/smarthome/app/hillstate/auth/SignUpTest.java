@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.HomeServer;
 
-/** Job 4: the native sign-up chain as CommonOpener.openComplexActivity starts it. */
+/** The native sign-up chain as CommonOpener.openComplexActivity starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 import standin.HomeData;
 import standin.HomeServer;
 
-/** Job 8: member info (UserInfoActivity), opened from the menu of a signed-in householder. */
+/** Member info (UserInfoActivity), opened from the menu of a signed-in householder. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.HomeServer;
 
-/** Job 12: session handling around any signed-in call (here the member info screen's first request). */
+/** Session handling around any signed-in call (here the member info screen's first request). */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.HomeData;
 import standin.HomeServer;
 
-/** Job 1: the start, and the steps behind the root check, each started as the intro's next step. */
+/** The start, and the steps behind the root check, each started as the intro's next step. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroFlowTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Job 1: App info (openNative "appinfo" -> CommonOpener.openAppInfoActivity). */
+/** App info (openNative "appinfo" -> CommonOpener.openAppInfoActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoTest extends SettingRun {
 

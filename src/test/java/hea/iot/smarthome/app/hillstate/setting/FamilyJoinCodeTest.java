@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 5: the join code. FamilyMemberJoinAuthActivity places FamilyMemberJoinAuthFragment for the
+ * The join code. FamilyMemberJoinAuthActivity places FamilyMemberJoinAuthFragment for the
  * member id that its intent carries.
  */
 @RunWith(RobolectricTestRunner.class)

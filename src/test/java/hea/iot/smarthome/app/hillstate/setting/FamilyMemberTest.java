@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: family members (openNative "family" -> CommonOpener.openFamilyMemberManagerActivity). */
+/** Family members (openNative "family" -> CommonOpener.openFamilyMemberManagerActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMemberTest extends SettingRun {
 

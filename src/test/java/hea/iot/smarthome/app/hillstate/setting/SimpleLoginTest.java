@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import standin.HomeData;
 
-/** Job 3: the PIN screen (SimpleLoginActivity), entering a PIN and setting one. */
+/** The PIN screen (SimpleLoginActivity), entering a PIN and setting one. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleLoginTest extends SettingRun {
 

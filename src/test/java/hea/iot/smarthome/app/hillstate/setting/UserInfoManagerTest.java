@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.HomeData;
 
-/** Job 2: member settings (openNative "member" -> CommonOpener.openUserInfoManagerActivity). */
+/** Member settings (openNative "member" -> CommonOpener.openUserInfoManagerActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoManagerTest extends SettingRun {
 
