@@ -518,13 +518,13 @@ class ParkingMapActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailListe
     /**
      * Cancels the previous runnable before posting a new one, so repeated fetches from floor
      * changes and route searches leave only one refresh pending. Because each successful fetch
-     * calls this again, the refresh repeats every five minutes.
+     * calls this again, the refresh repeats every five minutes; a network failure retries sooner.
      */
-    private fun scheduleRefresh() {
+    private fun scheduleRefresh(delay: Long = refreshInterval) {
         if (isDestroyed) return
         runnable?.let { handler.removeCallbacks(it) }
         runnable = Runnable { fetchParkingStatus() }
-        handler.postDelayed(runnable!!, refreshInterval.toLong())
+        handler.postDelayed(runnable!!, delay)
     }
 
     /**
@@ -728,13 +728,7 @@ class ParkingMapActivity : AppCompatActivity(), JaldaviaMap.OnParkingDetailListe
                 Log.i("ParkingMapActivity", "updateParkingStatus onFailure: " + t.message)
                 // Network failures retry after five seconds through runnable, replacing any pending
                 // refresh, and keep retrying on each further failure while the activity lives.
-                if (isDestroyed) return
-                runnable?.let { handler.removeCallbacks(it) }
-                runnable = Runnable {
-                    // 5초 후에 실행될 코드 작성
-                    fetchParkingStatus()
-                }
-                handler.postDelayed(runnable!!, 5000)
+                scheduleRefresh(5000)
             }
         })
     }
