@@ -574,6 +574,35 @@ open class JaldaviaMap @JvmOverloads constructor(
         val parkingBorder = "$prefix-parking-border"
 
         val bluetoothInfoIconId = "bluetooth-info-icon"
+
+        private fun writeLanguageSetting(locale: Locale) {
+            // Persistent storage keeps the language across app restarts.
+            val service = SettingsServiceFactory.getInstance(
+                    SettingsServiceStorageType.PERSISTENT)
+
+            // A Chinese locale whose country is not CN, TW or HK writes nothing, so the value stored
+            // earlier stays in effect.
+            if (isChinese(locale)) {
+                if ("CN" == locale.country) {
+                    service["com.mapbox.common.i18n.language"] = Value("zh-Hans")
+                } else if ("TW" == locale.country || "HK" == locale.country) {
+                    service["com.mapbox.common.i18n.language"] = Value("zh-Hant")
+                }
+            } else {
+                service["com.mapbox.common.i18n.language"] = Value(locale.language)
+            }
+        }
+
+        private fun isChinese(locale: Locale?): Boolean {
+            if(locale == null) {
+                return false
+            }
+            val language = locale.getLanguage()
+            val country = locale.getCountry()
+
+            // True only for "zh" with country CN, TW or HK; a null locale or "zh" alone gives false.
+            return "zh" == language && ("CN" == country || "TW" == country || "HK" == country)
+        }
     }
 
     init {
@@ -2402,17 +2431,6 @@ open class JaldaviaMap @JvmOverloads constructor(
         compassPlugin?.enabled = false
     }
 
-    private fun isChinese(locale: Locale?): Boolean {
-        if(locale == null) {
-            return false
-        }
-        val language = locale.getLanguage()
-        val country = locale.getCountry()
-
-        // True only for "zh" with country CN, TW or HK; a null locale or "zh" alone gives false.
-        return "zh" == language && ("CN" == country || "TW" == country || "HK" == country)
-    }
-
     private fun isSupportedLanguage(language: String): Boolean {
         // A language counts as supported if it is in either jaldaviaSupportedV7 or jaldaviaSupportedV8.
         return jaldaviaSupportedV7.contains(language) ||
@@ -3234,21 +3252,7 @@ open class JaldaviaMap @JvmOverloads constructor(
         if (locale == null) {
             locale = mContext.getResources().getConfiguration().locale
         }
-        // Persistent storage keeps the language across app restarts.
-        val service = SettingsServiceFactory.getInstance(
-                SettingsServiceStorageType.PERSISTENT)
-
-        // A Chinese locale whose country is not CN, TW or HK writes nothing, so the value stored
-        // earlier stays in effect.
-        if (isChinese(locale)) {
-            if ("CN" == locale.country) {
-                service["com.mapbox.common.i18n.language"] = Value("zh-Hans")
-            } else if ("TW" == locale.country || "HK" == locale.country) {
-                service["com.mapbox.common.i18n.language"] = Value("zh-Hant")
-            }
-        } else {
-            service["com.mapbox.common.i18n.language"] = Value(locale.language)
-        }
+        writeLanguageSetting(locale)
     }
 
     private fun setupTerrain(){
@@ -4900,15 +4904,6 @@ open class JaldaviaMap @JvmOverloads constructor(
             return systemLocale ?: Locale.getDefault()
         }
 
-        private fun applyLanguageSetting(locale: Locale) {
-            val language = when {
-                locale.language == "zh" && locale.country == "CN" -> "zh-Hans"
-                locale.language == "zh" && (locale.country == "TW" || locale.country == "HK") -> "zh-Hant"
-                else -> locale.language
-            }
-            SettingsServiceFactory.getInstance(SettingsServiceStorageType.PERSISTENT)["com.mapbox.common.i18n.language"] = Value(language)
-        }
-
         override fun onReceive(context: Context?, intent: Intent?) {
             // Check if the intent action is for locale change
             if (intent?.action == Intent.ACTION_LOCALE_CHANGED) {
@@ -4916,7 +4911,7 @@ open class JaldaviaMap @JvmOverloads constructor(
                 JaldaviaAuthentication.getInstance().setLocale(locale)
                 context?.let {
                     // The map language setting is written straight from the new locale.
-                    applyLanguageSetting(locale)
+                    writeLanguageSetting(locale)
                 }
             }
         }
