@@ -1638,6 +1638,7 @@ public final class R {
         public static int permission_mic = 2131755854;
         public static int permission_mic_desc = 2131755855;
         public static int permission_storage = 2131755856;
+        public static int permission_storage_desc = 2131755958;
         public static int permission_title = 2131755857;
         public static int phone_auth = 2131755858;
         public static int phone_auth_desc = 2131755859;

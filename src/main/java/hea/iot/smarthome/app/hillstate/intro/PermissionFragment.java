@@ -79,7 +79,7 @@ public class PermissionFragment extends BaseFragment
         permissionItems.add(new PermissionItemDTO(R.drawable.ico_mic, getString(R.string.permission_mic), getString(R.string.permission_mic_desc)));
         permissionItems.add(new PermissionItemDTO(R.drawable.ico_place, getString(R.string.permission_location), getString(R.string.permission_location_desc)));
         permissionItems.add(new PermissionItemDTO(R.drawable.ico_push, getString(R.string.permission_alarm), getString(R.string.permission_alarm_desc)));
-        permissionItems.add(new PermissionItemDTO(R.drawable.ico_save, getString(R.string.permission_storage), getString(R.string.permission_mic_desc)));
+        permissionItems.add(new PermissionItemDTO(R.drawable.ico_save, getString(R.string.permission_storage), getString(R.string.permission_storage_desc)));
 
         PermissionRecyclerViewAdapter permissionAdapter = new PermissionRecyclerViewAdapter(permissionItems);
         permissionList.setAdapter(permissionAdapter);

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import hea.iot.smarthome.app.hillstate.R;
+import hea.iot.smarthome.app.hillstate.StandIns;
 import hea.iot.smarthome.app.hillstate.auth.Run;
 import hea.iot.smarthome.app.hillstate.auth.SignInActivity;
 import hea.iot.smarthome.app.hillstate.common.HPreference;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 import standin.HomeData;
 import standin.HomeServer;
@@ -66,8 +69,9 @@ public class IntroFlowTest {
     }
 
     /**
-     * The same version goes on: the first run shows PermissionFragment, its confirm asks for the
-     * permissions, then the top notice shows, and with nothing stored SignInActivity opens.
+     * The same version goes on: the first run shows PermissionFragment (each row with its own
+     * description), its confirm asks for the permissions, then the top notice shows, and with
+     * nothing stored SignInActivity opens.
      */
     @Test
     public void firstRunGoesThroughPermissionsAndNoticeToSignIn() {
@@ -80,6 +84,8 @@ public class IntroFlowTest {
 
         IntroActivity intro = behindTheCheck();
         Run.until(() -> intro.getCurrentFragment() instanceof PermissionFragment);
+        List<String> rows = StandIns.texts(intro.getCurrentFragment().getView());
+        assertEquals(app.getString(R.string.permission_storage_desc), rows.get(rows.indexOf(app.getString(R.string.permission_storage)) + 1));
         Run.click(intro, R.id.permission_confirm_btn);
         ShadowActivity.PermissionsRequest request = shadowOf(intro).getLastRequestedPermission();
         assertNotNull(request);
