@@ -202,6 +202,12 @@ public class VoiceHomeTest {
         assertEquals(Settings.SERVER_CONTEXT + "/hiot-appv2/app-info/notice/list", page.getStringExtra("webview_url_addr"));
 
         VoiceRun.keyboard(a);
+        VoiceRun.type(a, "show the events");
+        await(() -> shown(a).contains("Here are the events of your complex."));
+        a.findViewById(R.id.voice_home_main_recycler_view).findViewById(R.id.item_voice_home_short_cut_layout).performClick();
+        assertEquals("https://events.example/list", shadowOf(a).getNextStartedActivity().getStringExtra("webview_url_addr"));
+
+        VoiceRun.keyboard(a);
         VoiceRun.type(a, "search hillstate parks");
         await(() -> shown(a).contains("Here is what the web has on hillstate parks."));
         a.findViewById(R.id.voice_home_main_recycler_view).findViewById(R.id.item_voice_home_short_cut_layout).performClick();

@@ -215,11 +215,9 @@ public class VoiceHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                     // This matches the literal ignoring case, while dispatchViewType matched the
                     // constant exactly. Both therefore send the same values here.
                     if (Utils.nullCheck(res.getViewType()).equalsIgnoreCase("internal_link")) {
-                        // Kept as it stands: a URL starting with "https" also starts with "http",
-                        // so the condition is true exactly when the URL starts with "https", and
-                        // then an empty URL is opened. Any other URL is appended to
-                        // Settings.SERVER_CONTEXT.
-                        String url = res.getUrl().startsWith("http") && res.getUrl().startsWith("https") ? "" : Settings.SERVER_CONTEXT + res.getUrl();
+                        // An absolute URL (http or https) opens as it is. Any other URL is a path
+                        // appended to Settings.SERVER_CONTEXT.
+                        String url = res.getUrl().startsWith("http") ? res.getUrl() : Settings.SERVER_CONTEXT + res.getUrl();
                         CommonOpener.openCommonWebviewActivity(v.getContext(), url);
                     } else {
                         // The click context must be a BaseActivity, or the cast throws
