@@ -301,12 +301,11 @@ public class VoiceHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * The item is always appended at the end of the list. The position only chooses which row is
-     * refreshed.
+     * The item is inserted at the position.
      */
     public void addItem(HAEvhRes res, int position) {
-        items.add(res);
-        notifyItemChanged(position);
+        items.add(position, res);
+        notifyItemInserted(position);
     }
 
     public LinearLayout getEmptyLayout() {
