@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import hea.iot.smarthome.app.hillstate.HApplication;
+import hea.iot.smarthome.app.hillstate.R;
 import hea.iot.smarthome.app.hillstate.StandIns;
 import hea.iot.smarthome.app.hillstate.common.HPreference;
 import hea.iot.smarthome.app.hillstate.common.LoginUser;
@@ -130,6 +131,11 @@ public class BridgeDataTest extends SignedInRun {
         hiot(main, "checkOptionalTerms", "/hiot-appv2/life/community");
         assertNotNull(dialog(main, OptionalTermsDialog.class));
         assertEquals("javascript:FES.openWebView('/hiot-appv2/life/market')", loaded(main));
+
+        // all agreed: the page goes on to the address it asked for
+        tap(dialog(main, OptionalTermsDialog.class), R.id.dialog_optional_terms_all_agree_check_box);
+        tap(dialog(main, OptionalTermsDialog.class), R.id.dialog_optional_terms_ok);
+        assertEquals("javascript:FES.openWebView('/hiot-appv2/life/community')", loaded(main));
     }
 
     private static void answer(Activity screen, int code, boolean grant) {

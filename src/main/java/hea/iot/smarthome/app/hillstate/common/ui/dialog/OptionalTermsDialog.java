@@ -562,9 +562,9 @@ public class OptionalTermsDialog extends BaseDialogFragment {
                         new OnSuccessListener<BaseResponseDTO>() {
                           @Override
                           public void onSuccess(BaseResponseDTO responseDTO) {
-                            // Success always reports an empty string, regardless of which terms
-                            // were checked.
-                            if (resultListener != null) resultListener.resultSuccess("");
+                            // Success reports the given url when every term is checked, and an
+                            // empty string otherwise.
+                            if (resultListener != null) resultListener.resultSuccess(hasAllChecked() ? url : "");
                             dismissAllowingStateLoss();
                           }
                         }));
