@@ -360,8 +360,8 @@ public class BleAutoParkingLocation {
 
 
     /**
-     * This constructor never calls saveUserInfo, so mParkingDb stays null. Methods that read or
-     * write the database need one of the other constructors.
+     * This constructor never calls saveUserInfo, so the stored dong, ho and user id stay as they
+     * are. It only opens the database that onStart and the other methods write to.
      */
     public BleAutoParkingLocation(Context context, String notiTitle, String notiText, int smallIcon, int largeIcon) {
         Log.d(TAG, "BleAutoParkingLocation() 생성");
@@ -370,6 +370,7 @@ public class BleAutoParkingLocation {
         m_strNotiText = notiText;
         m_nNotiSmallIcon = smallIcon;
         m_nNotiLargeIcon = largeIcon;
+        mParkingDb = new HashTableHelper(mContext, "parking_location.db", null, 1);
 
         if( mAdvertiser == null ) {
             mAdvertiser = new BleAdvertiser(mContext);

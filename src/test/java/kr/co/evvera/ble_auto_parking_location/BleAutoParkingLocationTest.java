@@ -96,6 +96,13 @@ public class BleAutoParkingLocationTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Made without user info (the five-argument form), onStart still starts the service. */
+    @Test
+    public void withoutUserInfoOnStartStartsTheService() {
+        new BleAutoParkingLocation(app, "Bell", "", 0, 0).onStart();
+        assertEquals(new ComponentName(app, BluetoothService.class), shadowOf(app).getNextStartedService().getComponent());
+    }
+
     @Test
     public void withoutTheServiceParkingSendScansThreeSecondsItself() {
         BleAutoParkingLocation parking = new BleAutoParkingLocation(app, "101", "1001", USER, callBack, "Bell", "", 0, 0);
