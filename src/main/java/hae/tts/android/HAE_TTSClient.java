@@ -199,8 +199,8 @@ public class HAE_TTSClient implements TextToSpeech.OnInitListener, TextToSpeech.
         String prSlot = String.format(Locale.US, "%s/certs/%s", storageDir, TTS_KEY_FILE_NAME);
         String caSlot = String.format(Locale.US, "%s/certs/%s", storageDir, TTS_CA_FILE_NAME);
 
-        // Create default SSL context
-        engine.PTTSNET_CREATE_SSL_CTX(null, null, null, null);
+        // Create the SSL context with the client certificate, its key and the root CA
+        engine.PTTSNET_CREATE_SSL_CTX(clSlot, prSlot, caSlot, null);
     }
 
     /**
@@ -362,6 +362,9 @@ public class HAE_TTSClient implements TextToSpeech.OnInitListener, TextToSpeech.
         if (tts != null) {
             tts.stop();
             tts.shutdown();
+        }
+        if (audioPlayer != null) {
+            audioPlayer.release();
         }
     }
 

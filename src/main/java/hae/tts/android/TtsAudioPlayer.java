@@ -140,6 +140,13 @@ class TtsAudioPlayer {
         new PlayChunkTask(data, length).execute(new Void[0]);
     }
 
+    /**
+     * Frees the native audio track. The player cannot play after this.
+     */
+    public void release() {
+        audioTrack.release();
+    }
+
     public void setListener(HAE_TTSClient_Listener listener) {
         this.listener = listener;
     }
