@@ -1,6 +1,7 @@
 package hea.iot.smarthome.app.hillstate.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,16 @@ public class SignUpTest {
     }
 
     /** Area and complex, terms, identity result, member info (a taken id refused, then a free one), household authentication, sign-up; then sign-in. */
+    /** A screen left while its area list is on its way opens no popup when the list arrives. */
+    @Test
+    public void areaListArrivingAfterTheScreenWasLeftOpensNothing() {
+        ComplexActivity complex = Run.start(Run.open(CommonOpener::openComplexActivity, ComplexActivity.class));
+        complex.findViewById(R.id.complex_area_edit).performClick();
+        complex.getSupportFragmentManager().beginTransaction().remove(complex.getCurrentFragment()).commitNow();
+        StandIns.settle();
+        assertNull(Run.dialog());
+    }
+
     @Test
     public void householderSignsUpAndCanSignIn() {
         ComplexActivity complex = Run.start(Run.open(CommonOpener::openComplexActivity, ComplexActivity.class));

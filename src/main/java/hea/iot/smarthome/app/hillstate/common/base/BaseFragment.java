@@ -221,6 +221,7 @@ public class BaseFragment extends Fragment {
         NetRetrofit.getInstance().getService().getDongList(body).enqueue(new RetrofitCallBack<>(new OnSuccessListener<DongListResponseDTO>() {
             @Override
             public void onSuccess(DongListResponseDTO response) {
+                if (!isAdded()) return;
                 if (Utils.isValidResponse(getContext(), response)) {
                     List<Complex> items = new ArrayList<>();
                     for (int i = 0; i < response.getComplexbuilding().size(); i++) {
@@ -285,6 +286,7 @@ public class BaseFragment extends Fragment {
         NetRetrofit.getInstance().getService().getHoList(body).enqueue(new RetrofitCallBack<>(new OnSuccessListener<HoListResponseDTO>() {
             @Override
             public void onSuccess(HoListResponseDTO response) {
+                if (!isAdded()) return;
                 closeLoadingProgressBar();
 
                 if (Utils.isValidResponse(getContext(), response)) {
@@ -343,6 +345,7 @@ public class BaseFragment extends Fragment {
         NetRetrofit.getInstance().getService().getComplexList(body).enqueue(new RetrofitCallBack<>(new OnSuccessListener<ComplexListResponseDTO>() {
             @Override
             public void onSuccess(ComplexListResponseDTO response) {
+                if (!isAdded()) return;
                 HLogManager.d(logTag, "[getComplexList][onResponse] : " + Utils.convertObjToJSon(response));
 
                 // A null or empty complex list still opens the dialog, with no rows.
@@ -391,6 +394,7 @@ public class BaseFragment extends Fragment {
         NetRetrofit.getInstance().getService().getAreaList(body).enqueue(new RetrofitCallBack<>(new OnSuccessListener<AreaListResponseDTO>() {
             @Override
             public void onSuccess(AreaListResponseDTO response) {
+                if (!isAdded()) return;
                 HLogManager.d(logTag, "[getComplexList][onResponse] : " + Utils.convertObjToJSon(response));
 
                 // The area dialog opens only when areas were returned. The previous area is not
