@@ -86,6 +86,16 @@ public class FamilyMemberManagerFragment extends BaseFragment {
     }
 
     /**
+     * The row of the member with this id in the current list, or -1 when a reload has dropped it.
+     */
+    private int indexOfMember(String familyMemberId) {
+        for (int i = 0; i < memberItems.size(); i++) {
+            if (memberItems.get(i).getFamilyMemberId().equals(familyMemberId)) return i;
+        }
+        return -1;
+    }
+
+    /**
      * 멤버 리스트 처리
      * @param familyMemberListResponseDTO : 서버에서 응답 받은 멤버 리스트 데이터
      * @param user : 로그인 사용자 정보
@@ -141,10 +151,11 @@ public class FamilyMemberManagerFragment extends BaseFragment {
                 new OnItemClickListener() {
                     @Override
                     public void onItemClickListener(final int position) {
-                        // The position is captured at click time and used again after the dialog
-                        // and the network reply, so it indexes memberItems as they stand when each
-                        // step runs.
-                        String message = String.format(getString(R.string.HD_7201_05), memberItems.get(position).getUserName());
+                        // The member is taken at click time. The list may change (a reload)
+                        // before the dialog is confirmed or the server answers, so the row is
+                        // looked up again by id when the reply comes.
+                        final FamilyMemberManagerItemDTO member = memberItems.get(position);
+                        String message = String.format(getString(R.string.HD_7201_05), member.getUserName());
                         DialogHelper.showNormalOneButtonDialog((BaseActivity) getActivity(), 2, message, getString(R.string.HD_7201_06), new OnDialogResultListener() {
                             @Override
                             public void resultSuccess(String message) {
@@ -155,17 +166,21 @@ public class FamilyMemberManagerFragment extends BaseFragment {
                                     showLoadingProgressBar();
                                     DeleteFamilyMemberRequestDTO newDTO = new DeleteFamilyMemberRequestDTO();
                                     newDTO.setCondition(new DeleteFamilyMemberRequestDTO.Condition());
-                                    newDTO.getCondition().setUserid(memberItems.get(position).getFamilyMemberId());
+                                    newDTO.getCondition().setUserid(member.getFamilyMemberId());
                                     NetRetrofit.getInstance().getService().deleteFamilyMember(newDTO).enqueue(new RetrofitCallBack<>(new OnSuccessListener<DeleteFamilyMemberResponseDTO>() {
                                         @Override
                                         public void onSuccess(DeleteFamilyMemberResponseDTO data) {
+                                            if (!isAdded()) return;
                                             // 삭제
-                                            pendingCount = memberItems.get(position).isAuth() ? pendingCount : --pendingCount;
-                                            // The item must be removed before updateSummaryText,
-                                            // because the summary reads the total from
-                                            // memberItems.size().
-                                            memberItems.remove(position);
-                                            getListAdapter().notifyItemRemoved(position);
+                                            int index = indexOfMember(member.getFamilyMemberId());
+                                            if (index >= 0) {
+                                                pendingCount = memberItems.get(index).isAuth() ? pendingCount : --pendingCount;
+                                                // The item must be removed before updateSummaryText,
+                                                // because the summary reads the total from
+                                                // memberItems.size().
+                                                memberItems.remove(index);
+                                                getListAdapter().notifyItemRemoved(index);
+                                            }
                                             // 현재 인원수, 미승인 인원수 업데이트
                                             updateSummaryText(pendingCount);
                                             closeLoadingProgressBar();
@@ -193,19 +208,24 @@ public class FamilyMemberManagerFragment extends BaseFragment {
                     public void onItemClickListener(final int position) {
                         // 가족구성원 승인 요청
                         showLoadingProgressBar();
+                        final FamilyMemberManagerItemDTO member = memberItems.get(position);
                         MemberAgreeRequestDTO newDTO = new MemberAgreeRequestDTO();
                         newDTO.setCondition(new MemberAgreeRequestDTO.Condition());
-                        newDTO.getCondition().setUserid(memberItems.get(position).getFamilyMemberId());
+                        newDTO.getCondition().setUserid(member.getFamilyMemberId());
                         NetRetrofit.getInstance().getService().requestMemberAgree(newDTO).enqueue(new RetrofitCallBack<>(new OnSuccessListener<BaseResponseDTO>() {
                             @Override
                             public void onSuccess(BaseResponseDTO data) {
+                                if (!isAdded()) return;
                                 // Approval updates the row in place and refreshes only that
-                                // position, without rebuilding the list.
-                                memberItems.get(position).setAuth(true);
-                                memberItems.get(position).setAuthTitle(getString(R.string.HD_7201_02));
-                                getListAdapter().notifyItemChanged(position);
-                                // 미승인 인원수 업데이트
-                                updateSummaryText(--pendingCount);
+                                // row, without rebuilding the list.
+                                int index = indexOfMember(member.getFamilyMemberId());
+                                if (index >= 0) {
+                                    memberItems.get(index).setAuth(true);
+                                    memberItems.get(index).setAuthTitle(getString(R.string.HD_7201_02));
+                                    getListAdapter().notifyItemChanged(index);
+                                    // 미승인 인원수 업데이트
+                                    updateSummaryText(--pendingCount);
+                                }
                                 closeLoadingProgressBar();
                                 // 성공 메시지
                                 DialogHelper.showNormalOneButtonDialog((BaseActivity) getActivity(), 1, getString(R.string.request_agree_popup_complete), null, getString(R.string.HD_0102_04), null);
@@ -218,6 +238,7 @@ public class FamilyMemberManagerFragment extends BaseFragment {
                 new OnItemClickListener() {
                     @Override
                     public void onItemClickListener(final int position) {
+                        final FamilyMemberManagerItemDTO member = memberItems.get(position);
                         DialogHelper.showNormalOneButtonDialog((BaseActivity) getActivity(), 2, "", getString(R.string.request_reject_popup_desc), new OnDialogResultListener() {
                             @Override
                             public void resultSuccess(String message) {
@@ -226,15 +247,19 @@ public class FamilyMemberManagerFragment extends BaseFragment {
                                     showLoadingProgressBar();
                                     DeleteFamilyMemberRequestDTO newDTO = new DeleteFamilyMemberRequestDTO();
                                     newDTO.setCondition(new DeleteFamilyMemberRequestDTO.Condition());
-                                    newDTO.getCondition().setUserid(memberItems.get(position).getFamilyMemberId());
+                                    newDTO.getCondition().setUserid(member.getFamilyMemberId());
                                     NetRetrofit.getInstance().getService().deleteFamilyMember(newDTO).enqueue(new RetrofitCallBack<>(new OnSuccessListener<DeleteFamilyMemberResponseDTO>() {
                                         @Override
                                         public void onSuccess(DeleteFamilyMemberResponseDTO data) {
+                                            if (!isAdded()) return;
                                             // 삭제
-                                            memberItems.remove(position);
-                                            getListAdapter().notifyItemRemoved(position);
-                                            // 현재 인원수, 미승인 인원수 업데이트
-                                            updateSummaryText(--pendingCount);
+                                            int index = indexOfMember(member.getFamilyMemberId());
+                                            if (index >= 0) {
+                                                memberItems.remove(index);
+                                                getListAdapter().notifyItemRemoved(index);
+                                                // 현재 인원수, 미승인 인원수 업데이트
+                                                updateSummaryText(--pendingCount);
+                                            }
                                             // 성공 메시지
                                             DialogHelper.showNormalOneButtonDialog((BaseActivity) getActivity(), 1, getString(R.string.request_reject_popup_complete), null, getString(R.string.HD_0102_04), null);
                                             closeLoadingProgressBar();
@@ -291,6 +316,7 @@ public class FamilyMemberManagerFragment extends BaseFragment {
         NetRetrofit.getInstance().getService().getFamilyMemberList(new FamilyMemberListRequestDTO()).enqueue(new RetrofitCallBack<>(new OnSuccessListener<FamilyMemberListResponseDTO>() {
             @Override
             public void onSuccess(final FamilyMemberListResponseDTO data) {
+                if (!isAdded()) return;
                 // If the response is invalid or the result is empty, the previous list and summary
                 // stay on screen.
                 if (Utils.isValidResponse(getContext(), data)) {

@@ -1,7 +1,10 @@
 package hea.iot.smarthome.app.hillstate.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,5 +122,37 @@ public class FamilyMemberTest extends SettingRun {
         assertEquals(List.of("Kim Minjun " + status(R.string.HD_0406_18)), rows());
         assertEquals(summary(1, 0), summary());
         assertEquals("R", server.data().user("family02").authorizationyn);
+    }
+
+    /** A reload while the delete dialog is open (another row gone meanwhile) still deletes the member asked about. */
+    @Test
+    public void aReloadBeforeTheDeleteIsConfirmedStillDeletesThatMember() {
+        server.data().addUser("family02", "Family2!", "Kim Jiwoo", "01098765432", "20010203", "M", "FM", "C001-101-1001");
+        signedInAndOpened();
+        tap("Kim Jiwoo", R.id.bottom_wrapper);
+        Run.expectDialog(screen.getString(R.string.HD_7201_05, "Kim Jiwoo"));
+
+        server.data().user("family01").authorizationyn = "R";
+        BusProvider.getInstance().post(new BusProvider.UpdateMemberEvent(false));
+        StandIns.settle();
+        Run.ok();
+        Run.expectDialog(screen.getString(R.string.HD_7201_08));
+        assertEquals("R", server.data().user("family02").authorizationyn);
+        assertEquals(List.of("Kim Minjun " + status(R.string.HD_0406_18)), rows());
+        assertEquals(summary(1, 0), summary());
+    }
+
+    /** An approval answered after the screen was left is kept on the server and opens nothing. */
+    @Test
+    public void approvalAnsweredAfterTheScreenWasLeftOpensNothing() {
+        signedInAndOpened();
+        rows();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = screen.findViewById(R.id.family_member_manager_rv_list);
+        list.getChildAt(1).findViewById(R.id.family_member_manager_request_agree_btn).performClick();
+        screen.getSupportFragmentManager().beginTransaction().remove(screen.getCurrentFragment()).commitNow();
+        StandIns.settle();
+        assertEquals("Y", server.data().user("family01").authorizationyn);
+        assertNull(Run.dialog());
     }
 }
