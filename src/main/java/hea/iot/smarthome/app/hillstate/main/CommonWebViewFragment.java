@@ -38,6 +38,7 @@ import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
@@ -311,6 +312,7 @@ public class CommonWebViewFragment
                 if (url.contains("http://market.android.com") || url.contains("http://m.ahnlab.com/kr/site/download") || url.endsWith(".apk")) {
                     return handleExternalUrl(view, url);
                 }
+                setBridgeFor(view, url);
                 return false;
             } else if (url.startsWith("mailto:")) {
                 CommonOpener.openMailTo(getBaseActivity(), url);
@@ -324,6 +326,24 @@ public class CommonWebViewFragment
         } else {
             return false;
         }
+    }
+
+    /**
+     * The native bridge (window.Hiot) is given only to pages on the app's host and to the page this
+     * screen was opened with, and in the device login flows, whose outside pages the code reads
+     * through it. A change reaches the page that loads next, so it is made before the navigation.
+     */
+    private void setBridgeFor(WebView view, String url) {
+        if (url.startsWith(Settings.SERVER_CONTEXT) || url.equals(webUrl) || !Utils.isEmpty(deviceLogin)) {
+            view.addJavascriptInterface(new AndroidBridge(), "Hiot");
+        } else {
+            view.removeJavascriptInterface("Hiot");
+        }
+    }
+
+    private void setBridgeForPreviousPage(WebView view) {
+        WebBackForwardList history = view.copyBackForwardList();
+        setBridgeFor(view, history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
     }
 
     private boolean handleExternalUrl(WebView view, String url) {
@@ -2404,6 +2424,7 @@ public class CommonWebViewFragment
             } else if (isHomeUrl()) {
                 getBaseActivity().finishAndSubActivityAnimation();
             } else if (webView.canGoBack()) {
+                setBridgeForPreviousPage(webView);
                 webView.goBack();
             } else {
                 getBaseActivity().finishAndSubActivityAnimation();
@@ -2486,6 +2507,7 @@ public class CommonWebViewFragment
 
     public void historyBack() {
         if (webView.canGoBack()) {
+            setBridgeForPreviousPage(webView);
             webView.goBack();
         }
     }

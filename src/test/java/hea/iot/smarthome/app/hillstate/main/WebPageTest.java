@@ -3,6 +3,7 @@ package hea.iot.smarthome.app.hillstate.main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -220,7 +221,10 @@ public class WebPageTest extends SignedInRun {
     public void linksRouteToDialerMailMarketAndApps() {
         CommonWebViewActivity page = pageFromMain(NOTICE);
         WebViewClient client = client(page);
+        assertFalse(client.shouldOverrideUrlLoading(webView(page), "https://news.example/story"));
+        assertNull(shadowOf(webView(page)).getJavascriptInterface("Hiot"));
         assertFalse(client.shouldOverrideUrlLoading(webView(page), Settings.WebURL.MANUAL));
+        assertNotNull(shadowOf(webView(page)).getJavascriptInterface("Hiot"));
 
         assertTrue(client.shouldOverrideUrlLoading(webView(page), "tel:0215771234"));
         Intent dial = started();
@@ -287,10 +291,15 @@ public class WebPageTest extends SignedInRun {
         later(600);
         hiot(page, "openWebView", "https://pay.example/checkout");
         CommonWebViewActivity partner = open(CommonWebViewActivity.class, started(CommonWebViewActivity.class));
+        // a link to a page of another site keeps it in the web view, but without the app's bridge;
+        // back on the page the screen opened with, the bridge is there again
+        assertFalse(client(partner).shouldOverrideUrlLoading(webView(partner), "https://pay.example/card"));
+        assertNull(shadowOf(webView(partner)).getJavascriptInterface("Hiot"));
         shadowOf(webView(partner)).pushEntryToHistory("https://pay.example/checkout");
         shadowOf(webView(partner)).pushEntryToHistory("https://pay.example/card");
         partner.onBackPressed();
         assertEquals(1, shadowOf(webView(partner)).getGoBackInvocations());
+        assertNotNull(shadowOf(webView(partner)).getJavascriptInterface("Hiot"));
         assertFalse(partner.isFinishing());
         shadowOf(webView(partner)).setCanGoBack(false);
         partner.onBackPressed();
