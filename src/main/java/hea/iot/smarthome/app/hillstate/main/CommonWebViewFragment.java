@@ -539,6 +539,7 @@ public class CommonWebViewFragment
                     newWebView = new WebView(getContext());
                     newWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     setupWebSettings(newWebView);
+                    setBridgeFor(newWebView, url);
                     webViewLayout.addView(newWebView);
                     newWebView.setWebChromeClient(new WebChromeClient() {
                         @Override

@@ -215,6 +215,11 @@ public class WebPageTest extends SignedInRun {
         shadowOf(overlay).getWebChromeClient().onCloseWindow(overlay);
         assertFalse(page(partner).isNewWebView());
         assertNull(overlay.getParent());
+
+        // a pop-up from a page reached by a link to another site gets no bridge either
+        assertFalse(client(partner).shouldOverrideUrlLoading(webView(partner), "https://pay.example/card"));
+        webView(partner).loadUrl("https://pay.example/card");
+        assertNull(shadowOf(popUp(partner)).getJavascriptInterface("Hiot"));
     }
 
     @Test
