@@ -601,8 +601,7 @@ public class VoiceHomeFragment extends BaseFragment implements HAE_STTClient_Lis
             SttResponseDTO.HAEvhRes emptyItem = new SttResponseDTO.HAEvhRes();
             emptyItem.setUserItem(new UserItem("", ""));
             getMainAdapter().getItems().clear();
-            getMainAdapter().notifyDataSetChanged();
-            getMainAdapter().addItem(emptyItem, 0);
+            getMainAdapter().addItem(emptyItem);
         }
 
         // Any new input always returns to the main page.
